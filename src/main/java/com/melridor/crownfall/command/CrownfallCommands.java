@@ -84,7 +84,7 @@ public final class CrownfallCommands {
                             .executes(ctx -> spawnCompany(ctx.getSource(),
                                 IntegerArgumentType.getInteger(ctx, "count")))))
                     .then(Commands.m_82127_("startsiege")
-                        .then(Commands.m_82129_("attacker", StringArgumentType.word())
+                        .then(Commands.m_82129_("attacker", StringArgumentType.greedyString())
                             .executes(ctx -> startSiege(ctx.getSource(),
                                 StringArgumentType.getString(ctx, "attacker")))))
                     .then(Commands.m_82127_("tickengine")
@@ -355,7 +355,10 @@ public final class CrownfallCommands {
             source.m_81352_(Component.m_237113_("unknown nation: " + attackerNation));
             return 0;
         }
-        com.melridor.crownfall.war.SiegeManager.start(state, city, attackerNation, strength);
+        if (!com.melridor.crownfall.war.SiegeManager.start(state, city, attackerNation, strength)) {
+            source.m_81352_(Component.m_237113_("already besieged: " + city.getName()));
+            return 0;
+        }
         source.m_288197_(() -> Component.m_237110_("msg.crownfall.debug.siege_started",
             city.getName(), attackerNation), true);
         return 1;

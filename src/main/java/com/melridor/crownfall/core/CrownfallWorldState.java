@@ -233,7 +233,7 @@ public final class CrownfallWorldState extends SavedData {
 
     // ---------------------------------------------------------------- chronicle ----
 
-    public void addChronicle(MinecraftServer server, String key, Object[] args) {
+    public void addChronicle(MinecraftServer server, String key, Object... args) {
         List<String> stringArgs = new ArrayList<>();
         for (Object arg : args) {
             stringArgs.add(String.valueOf(arg));

@@ -124,9 +124,9 @@ public class BarracksBlockEntity extends BlockEntity implements MenuProvider {
         // 2) Pay from the player's coin purse.
         long cost = Math.round(unit.cost() * CrownfallServerConfig.RECRUIT_COST_MULTIPLIER.get());
         ItemStack purse = CoinPickupHandler.findPurse(player);
-        // The purse check comes before withdrawing; a short withdrawal still returns failure and
-        // spends no pool slot.
-        if (purse.m_41619_() || CoinPurseItem.withdraw(purse, cost) < cost) {
+        // The balance is checked before withdrawing, so a short purse loses nothing and spends no
+        // pool slot.
+        if (purse.m_41619_() || CoinPurseItem.getValue(purse) < cost || CoinPurseItem.withdraw(purse, cost) < cost) {
             return Component.m_237110_("msg.crownfall.barracks.cannot_pay", Coins.format(cost));
         }
 

@@ -93,7 +93,7 @@ public final class MilitaryEvents {
             ItemStack purse = CoinPickupHandler.findPurse(owner);
             // All or nothing: a purse short of the total pays nobody, and every soldier in the
             // company counts another unpaid day.
-            boolean paid = !purse.m_41619_()
+            boolean paid = !purse.m_41619_() && CoinPurseItem.getValue(purse) >= total
                     && CoinPurseItem.withdraw(purse, total) >= total;
 
             if (paid) {

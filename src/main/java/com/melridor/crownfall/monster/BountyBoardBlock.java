@@ -77,9 +77,10 @@ public class BountyBoardBlock extends Block {
             // An unknown species still lists with a fallback bounty of 1000 pennies rather than
             // being dropped.
             long bounty = species != null ? species.bountyPennies() : 1000;
-            // Square root of the squared block distance, truncated: a lair 30 blocks east and 40
-            // north shows as 50.
-            int distance = (int) Math.sqrt(lair.pos.m_123331_(pos));
+            // Distance on the horizontal plane (lairs sit far below the surface), truncated: a lair
+            // 30 blocks east and 40 north shows as 50.
+            int distance = (int) Math.hypot(lair.pos.m_123341_() - pos.m_123341_(),
+                    lair.pos.m_123343_() - pos.m_123343_());
             player.m_5661_(Component.m_237110_("msg.crownfall.board.contract",
                     new Object[]{Component.m_237115_("monster.crownfall." + lair.species),
                     lair.pos.m_123341_(), lair.pos.m_123343_(), distance, Coins.format(bounty)}), false);

@@ -142,6 +142,7 @@ public final class NationBootstrap {
                     new BlockPos(capital.getCenterX(), 64, capital.getCenterZ()),
                     nation.getName() + " City", 20);
             city.setStage(stage);
+            city.setNationId(nation.getId());
         }
     }
 
@@ -159,6 +160,7 @@ public final class NationBootstrap {
                             EarthMapData.latToZ(spec.lat())),
                     spec.capitalName(), 60);
             city.setStage(CityStage.TOWN);
+            city.setNationId(nation.getId());
         }
     }
 

@@ -836,7 +836,7 @@ public final class StrategicEngine {
         // Infamy is reset only when a coalition actually forms.
         hegemon.setInfamy(0.0);
         coalitionFormed = true;
-        log("chronicle.crownfall.coalition", hegemon.getName(), members.size());
+        log("chronicle.crownfall.coalition", members.size(), hegemon.getName());
     }
 
     // ===== queries ===========================================================

@@ -160,8 +160,9 @@ public class TavernMenu extends AbstractContainerMenu {
         }
 
         ItemStack purse = CoinPickupHandler.findPurse(clicker);
-        // Paid only when the purse gives back the full cost.
-        boolean paid = !purse.m_41619_() && CoinPurseItem.withdraw(purse, offer.cost()) >= offer.cost();
+        // Paid only when the purse holds the full cost; a short purse loses nothing.
+        boolean paid = !purse.m_41619_() && CoinPurseItem.getValue(purse) >= offer.cost()
+                && CoinPurseItem.withdraw(purse, offer.cost()) >= offer.cost();
         if (!paid) {
             clicker.m_5661_(Component.m_237110_("msg.crownfall.barracks.cannot_pay",
                     new Object[]{Coins.format(offer.cost())}), true);
@@ -215,7 +216,8 @@ public class TavernMenu extends AbstractContainerMenu {
         }
 
         ItemStack purse = CoinPickupHandler.findPurse(employer);
-        if (purse.m_41619_() || CoinPurseItem.withdraw(purse, offer.cost()) < offer.cost()) {
+        if (purse.m_41619_() || CoinPurseItem.getValue(purse) < offer.cost()
+                || CoinPurseItem.withdraw(purse, offer.cost()) < offer.cost()) {
             return Component.m_237110_("msg.crownfall.barracks.cannot_pay", new Object[]{Coins.format(offer.cost())});
         }
         for (int i = 0; i < MERCENARY_COMPANY_SIZE; i++) {

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's EndTag: only what Crownfall calls.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+
+public final class EndTag implements Tag {
+    public static final EndTag INSTANCE = new EndTag();
+    private EndTag() {}
+    public byte getId() { return TAG_END; }
+    public Tag copy() { return this; }
+    public String getAsString() { return ""; }
+    public void write(DataOutput out) {}
+    public String toString() { return "END"; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's LongArrayTag: only what Crownfall calls.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Arrays;
+
+public class LongArrayTag implements Tag {
+    private long[] data;
+    public LongArrayTag(long[] data) { this.data = data; }
+    public long[] getAsArray() { return data; }
+    public int size() { return data.length; }
+    public byte getId() { return TAG_LONG_ARRAY; }
+    public Tag copy() { return new LongArrayTag(data.clone()); }
+    public String getAsString() { return toString(); }
+    public void write(DataOutput out) throws IOException { out.writeInt(data.length); for (long v : data) out.writeLong(v); }
+    public boolean equals(Object o) { return o instanceof LongArrayTag t && Arrays.equals(t.data, data); }
+    public int hashCode() { return Arrays.hashCode(data); }
+    public String toString() { return Arrays.toString(data); }
+}

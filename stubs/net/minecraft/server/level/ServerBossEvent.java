@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's ServerBossEvent: only what Crownfall calls.
+package net.minecraft.server.level;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+public class ServerBossEvent extends BossEvent {
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+        super(UUID.randomUUID(), name, color, overlay);
+    }
+
+    public void m_6543_(ServerPlayer player) { players.add(player); } // addPlayer
+
+    public void m_6539_(ServerPlayer player) { players.remove(player); } // removePlayer
+
+    public Collection<ServerPlayer> m_8324_() { return Collections.unmodifiableSet(players); } // getPlayers
+}

@@ -1,0 +1,66 @@
+// Stand-in for Minecraft's ServerLevel: only what Crownfall calls.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.entity.EntityTypeTest;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    private final MinecraftServer server;
+    private final long seed;
+    private final DimensionDataStorage dataStorage;
+    private final ServerChunkCache chunkSource;
+    private final StructureTemplateManager structureManager;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed, DimensionDataStorage dataStorage,
+                       @Nullable ChunkGenerator generator, StructureTemplateManager structureManager) {
+        super(dimension, false);
+        this.server = server;
+        this.seed = seed;
+        this.dataStorage = dataStorage;
+        this.chunkSource = new ServerChunkCache(generator);
+        this.structureManager = structureManager;
+    }
+
+    @Override
+    public MinecraftServer m_7654_() { return server; } // getServer
+    public MinecraftServer getServer() { return m_7654_(); }
+    @Override
+    public ServerLevel m_6018_() { return this; } // getLevel
+
+    public DimensionDataStorage m_8895_() { return dataStorage; } // getDataStorage
+    public ServerChunkCache m_7726_() { return chunkSource; } // getChunkSource
+    public long m_7328_() { return seed; } // getSeed
+    public StructureTemplateManager m_215082_() { return structureManager; } // getStructureManager
+
+    /** The stand-in keeps no local difficulty yet. */
+    public DifficultyInstance m_6436_(BlockPos pos) { return null; } // getCurrentDifficultyAt
+
+    @Override
+    public List<ServerPlayer> m_6907_() { // players
+        List<ServerPlayer> out = new ArrayList<>();
+        for (Entity e : standinEntities()) if (e instanceof ServerPlayer p) out.add(p);
+        return out;
+    }
+
+    public <T extends Entity> List<? extends T> m_143280_(EntityTypeTest<Entity, T> test, Predicate<? super T> filter) { // getEntities
+        List<T> out = new ArrayList<>();
+        for (Entity e : new ArrayList<>(standinEntities())) {
+            T t = test.m_141992_(e);
+            if (t != null && filter.test(t)) out.add(t);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's ServerPlayer: only what Crownfall calls.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer f_8924_; // server
+    /** Chat and action-bar messages sent to this player, oldest first (what the client would show). */
+    private final List<Component> receivedMessages = new ArrayList<>();
+    private ResourceKey<Level> respawnDimension = Level.f_46428_;
+    private BlockPos respawnPosition;
+    private float respawnAngle;
+    private boolean respawnForced;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, BlockPos.f_121853_, 0.0F, name);
+        this.f_8924_ = server;
+    }
+
+    @Override
+    public MinecraftServer getServer() { return f_8924_; }
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
+
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) { // teleportTo
+        m_284535_(level);
+        m_7678_(x, y, z, yRot, xRot);
+    }
+
+    public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) { // setRespawnPosition
+        this.respawnDimension = pos == null ? Level.f_46428_ : dimension;
+        this.respawnPosition = pos;
+        this.respawnAngle = angle;
+        this.respawnForced = forced;
+    }
+    public BlockPos m_8961_() { return respawnPosition; } // getRespawnPosition
+    public ResourceKey<Level> m_8963_() { return respawnDimension; } // getRespawnDimension
+    public float m_8962_() { return respawnAngle; } // getRespawnAngle
+    public boolean m_8964_() { return respawnForced; } // isRespawnForced
+
+    public void m_213846_(Component message) { receivedMessages.add(message); } // sendSystemMessage
+    @Override
+    public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); } // displayClientMessage
+    public List<Component> receivedMessages() { return receivedMessages; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's TagKey: only what Crownfall calls.
+package net.minecraft.tags;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { // create
+        return new TagKey<>(registry, location);
+    }
+
+    public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }
+}

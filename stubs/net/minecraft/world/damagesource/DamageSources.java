@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's DamageSources: only what Crownfall calls.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+
+public class DamageSources {
+    public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); } // mobAttack
+
+    public DamageSource m_269390_(Entity projectile, Entity thrower) { // thrown
+        return new DamageSource("thrown", projectile, thrower);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's MenuType: only what Crownfall calls.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+
+public class MenuType<T extends AbstractContainerMenu> {
+    private final MenuSupplier<T> constructor;
+
+    public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
+
+    public T m_39985_(int id, Inventory inventory) { return constructor.create(id, inventory); } // create
+
+    @FunctionalInterface
+    public interface MenuSupplier<T extends AbstractContainerMenu> {
+        T create(int id, Inventory inventory);
+    }
+}

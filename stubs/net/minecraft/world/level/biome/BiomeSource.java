@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's BiomeSource: only what Crownfall calls.
+package net.minecraft.world.level.biome;
+
+import com.mojang.serialization.Codec;
+
+import java.util.stream.Stream;
+
+import net.minecraft.core.Holder;
+
+/** Gives the biome at quart (4-block) coordinates. */
+public abstract class BiomeSource {
+    // Dispatches on the "type" id through the biome source registry, which the stand-in codec cannot see.
+    public static final Codec<BiomeSource> f_47888_ = Codec.unsupported("biome source"); // CODEC
+
+    protected abstract Codec<? extends BiomeSource> m_5820_(); // codec
+
+    protected abstract Stream<Holder<Biome>> m_274359_(); // collectPossibleBiomes
+
+    public abstract Holder<Biome> m_203407_(int quartX, int quartY, int quartZ, Climate.Sampler sampler); // getNoiseBiome
+}

@@ -1,0 +1,15 @@
+// Stand-in for Forge's IForgeRegistry: only what Crownfall calls.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    /** The registry's own name, e.g. minecraft:item. */
+    ResourceLocation getRegistryName();
+
+    V getValue(ResourceLocation key);
+
+    ResourceLocation getKey(V value);
+
+    void register(ResourceLocation key, V value);
+}
