@@ -26,12 +26,6 @@ public interface Codec<A> {
         };
     }
 
-    /** A codec that cannot work without what the stand-in does not hold (e.g. registries). */
-    static <A> Codec<A> unsupported(String what) {
-        return of(v -> DataResult.error(() -> what + ": encoding not supported"),
-                j -> DataResult.error(() -> what + ": decoding not supported"));
-    }
-
     private static <A> Codec<A> primitive(String what, Function<JsonPrimitive, A> read, Function<A, JsonElement> write) {
         return of(v -> DataResult.success(write.apply(v)), json -> {
             if (json == null || !json.isJsonPrimitive()) return DataResult.error(() -> "Not a " + what + ": " + json);
@@ -58,6 +52,10 @@ public interface Codec<A> {
     Codec<Double> DOUBLE = primitive("double", p -> {
         if (!p.isNumber()) throw new IllegalArgumentException();
         return p.getAsDouble();
+    }, JsonPrimitive::new);
+    Codec<Float> FLOAT = primitive("float", p -> {
+        if (!p.isNumber()) throw new IllegalArgumentException();
+        return p.getAsFloat();
     }, JsonPrimitive::new);
     Codec<Boolean> BOOL = primitive("bool", p -> {
         if (!p.isBoolean()) throw new IllegalArgumentException();
@@ -91,8 +89,46 @@ public interface Codec<A> {
         });
     }
 
+    /**
+     * A codec for values of several kinds: this codec writes the kind under typeKey, and the kind's own codec
+     * writes the value's fields beside it (or under "value" when it does not write an object).
+     */
+    @SuppressWarnings("unchecked")
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type,
+                                  Function<? super A, ? extends Codec<? extends E>> codec) {
+        Codec<A> self = this;
+        return of(value -> {
+            A kind = type.apply(value);
+            DataResult<JsonElement> typeJson = self.encode(kind);
+            if (!typeJson.isSuccess()) return typeJson;
+            DataResult<JsonElement> body = ((Codec<E>) codec.apply(kind)).encode(value);
+            if (!body.isSuccess()) return body;
+            JsonObject out = new JsonObject();
+            out.add(typeKey, typeJson.getOrThrow());
+            if (body.getOrThrow().isJsonObject()) {
+                body.getOrThrow().getAsJsonObject().entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+            } else {
+                out.add("value", body.getOrThrow());
+            }
+            return DataResult.success(out);
+        }, json -> {
+            if (json == null || !json.isJsonObject()) return DataResult.error(() -> "Not an object: " + json);
+            JsonObject obj = json.getAsJsonObject();
+            if (!obj.has(typeKey)) return DataResult.error(() -> "No key " + typeKey + " in " + json);
+            return self.decode(obj.get(typeKey)).flatMap(kind -> {
+                Codec<E> elementCodec = (Codec<E>) codec.apply(kind);
+                DataResult<E> asObject = elementCodec.decode(obj);
+                return asObject.isSuccess() || !obj.has("value") ? asObject : elementCodec.decode(obj.get("value"));
+            });
+        });
+    }
+
     default MapCodec<A> fieldOf(String name) {
         return MapCodec.field(name, this);
+    }
+
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
+        return MapCodec.optionalField(name, this, defaultValue);
     }
 
     /** A JSON object whose keys are encoded with keyCodec (which must give strings) and values with valueCodec. */

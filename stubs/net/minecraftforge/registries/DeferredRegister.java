@@ -19,6 +19,7 @@ public class DeferredRegister<T> {
     private final String modid;
     private final List<RegistryObject<T>> entries = new ArrayList<>();
     private IEventBus bus;
+    private static final List<DeferredRegister<?>> HOOKED = new ArrayList<>();
 
     private DeferredRegister(IForgeRegistry<T> forgeRegistry, ResourceKey<? extends Registry<T>> registryKey, String modid) {
         this.forgeRegistry = forgeRegistry;
@@ -48,7 +49,15 @@ public class DeferredRegister<T> {
     }
 
     /** Hooks this register to the mod bus; the host then creates and registers the entries. */
-    public void register(IEventBus bus) { this.bus = bus; }
+    public void register(IEventBus bus) {
+        this.bus = bus;
+        HOOKED.add(this);
+    }
+
+    /** The registers hooked to the given mod bus, in hook order (read by the host when it fills the registries). */
+    public static List<DeferredRegister<?>> standinHooked(IEventBus bus) {
+        return HOOKED.stream().filter(r -> r.bus == bus).toList();
+    }
 
     public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableList(entries); }
 

@@ -3,9 +3,11 @@ package net.minecraft.data.loot;
 
 import java.util.function.BiConsumer;
 
+import com.google.gson.JsonArray;
+
 import net.minecraft.resources.ResourceLocation;
 
-/** Produces loot tables by id; the table values are the sub-provider's own table descriptions. */
+/** Produces loot tables by id; each table is given as its JSON list of pools. */
 public interface LootTableSubProvider {
-    void m_245126_(BiConsumer<ResourceLocation, Object> output); // generate
+    void m_245126_(BiConsumer<ResourceLocation, JsonArray> output); // generate
 }

@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
@@ -68,5 +71,27 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     public record Result(ResourceLocation id, ShapedRecipeBuilder builder) implements FinishedRecipe {
         @Override
         public ResourceLocation m_6445_() { return id; } // getId
+
+        @Override
+        public JsonObject serializeRecipe() {
+            JsonObject json = new JsonObject();
+            json.addProperty("type", "minecraft:crafting_shaped");
+            json.addProperty("category", builder.category.craftingBookCategory());
+            JsonObject key = new JsonObject();
+            builder.key.forEach((symbol, ingredient) -> key.add(String.valueOf(symbol), RecipeProvider.ingredientJson(ingredient)));
+            json.add("key", key);
+            JsonArray pattern = new JsonArray();
+            builder.rows.forEach(pattern::add);
+            json.add("pattern", pattern);
+            json.add("result", RecipeProvider.resultJson(builder.result, builder.count));
+            json.addProperty("show_notification", true);
+            return json;
+        }
+
+        @Override
+        public JsonObject serializeAdvancement() { return RecipeProvider.advancementJson(id, builder.criteria); }
+
+        @Override
+        public ResourceLocation getAdvancementId() { return RecipeProvider.advancementId(id, builder.category); }
     }
 }

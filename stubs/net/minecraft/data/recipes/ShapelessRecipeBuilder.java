@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
@@ -59,5 +62,23 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     public record Result(ResourceLocation id, ShapelessRecipeBuilder builder) implements FinishedRecipe {
         @Override
         public ResourceLocation m_6445_() { return id; } // getId
+
+        @Override
+        public JsonObject serializeRecipe() {
+            JsonObject json = new JsonObject();
+            json.addProperty("type", "minecraft:crafting_shapeless");
+            json.addProperty("category", builder.category.craftingBookCategory());
+            JsonArray ingredients = new JsonArray();
+            builder.ingredients.forEach(i -> ingredients.add(RecipeProvider.ingredientJson(i)));
+            json.add("ingredients", ingredients);
+            json.add("result", RecipeProvider.resultJson(builder.result, builder.count));
+            return json;
+        }
+
+        @Override
+        public JsonObject serializeAdvancement() { return RecipeProvider.advancementJson(id, builder.criteria); }
+
+        @Override
+        public ResourceLocation getAdvancementId() { return RecipeProvider.advancementId(id, builder.category); }
     }
 }

@@ -5,7 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import com.google.gson.JsonObject;
+
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
@@ -59,5 +62,24 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
     public record Result(ResourceLocation id, SimpleCookingRecipeBuilder builder) implements FinishedRecipe {
         @Override
         public ResourceLocation m_6445_() { return id; } // getId
+
+        /** The cooking book tab: blocks for block results, otherwise misc (the mod cooks no food). */
+        @Override
+        public JsonObject serializeRecipe() {
+            JsonObject json = new JsonObject();
+            json.addProperty("type", "minecraft:" + builder.type);
+            json.addProperty("category", builder.result.m_5456_() instanceof BlockItem ? "blocks" : "misc");
+            json.addProperty("cookingtime", builder.cookingTime);
+            json.addProperty("experience", builder.experience);
+            json.add("ingredient", RecipeProvider.ingredientJson(builder.ingredient));
+            json.addProperty("result", RecipeProvider.itemId(builder.result));
+            return json;
+        }
+
+        @Override
+        public JsonObject serializeAdvancement() { return RecipeProvider.advancementJson(id, builder.criteria); }
+
+        @Override
+        public ResourceLocation getAdvancementId() { return RecipeProvider.advancementId(id, builder.category); }
     }
 }

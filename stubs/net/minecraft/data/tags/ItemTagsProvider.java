@@ -12,6 +12,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** Item tags; copy(...) pulls a block tag's entries in from the block tags provider's contents. */
 public abstract class ItemTagsProvider extends IntrinsicHolderTagsProvider<Item> {
@@ -21,7 +22,7 @@ public abstract class ItemTagsProvider extends IntrinsicHolderTagsProvider<Item>
     public ItemTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider,
                             CompletableFuture<TagsProvider.TagLookup<Block>> blockTags, String modId,
                             ExistingFileHelper existingFileHelper) {
-        super(output, Registries.f_256913_, lookupProvider, modId, existingFileHelper);
+        super(output, Registries.f_256913_, lookupProvider, ForgeRegistries.ITEMS::getKey, modId, existingFileHelper);
         this.blockTags = blockTags;
     }
 
@@ -29,7 +30,7 @@ public abstract class ItemTagsProvider extends IntrinsicHolderTagsProvider<Item>
         tagsToCopy.put(blockTag, itemTag);
     }
 
-    /** Copied entries stay as the block tag holds them (blocks, or nested block tags); ids match the block items'. */
+    /** Copied entries keep the block tag's ids: block items share their blocks' ids, nested tags their tag ids. */
     @Override
     protected CompletableFuture<HolderLookup.Provider> createContentsProvider() {
         return super.createContentsProvider().thenCombine(blockTags, (provider, lookup) -> {

@@ -3,38 +3,38 @@ package net.minecraft.gametest.framework;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 
-/**
- * What one running test sees: its level, the origin of its area, and its outcome. The runner ticks
- * the test, calls {@link #checkConditions()} each tick and reads {@link #hasSucceeded()}.
- */
+/** What one running test sees: its level, the origin of its area, and its outcome (read by standin.GameTestRunner). */
 public class GameTestHelper {
     private final ServerLevel level;
     private final BlockPos origin;
-    private final Supplier<? extends Player> mockPlayers;
     private final List<Runnable> conditions = new ArrayList<>();
     private boolean succeeded;
     private GameTestAssertException lastConditionFailure;
 
-    public GameTestHelper(ServerLevel level, BlockPos origin, Supplier<? extends Player> mockPlayers) {
+    /** origin: the corner below the template, as the test's structure block sits; the template starts one above. */
+    public GameTestHelper(ServerLevel level, BlockPos origin) {
         this.level = level;
         this.origin = origin;
-        this.mockPlayers = mockPlayers;
     }
 
     public ServerLevel m_177100_() { return level; } // getLevel
 
     public BlockPos m_177449_(BlockPos relative) { // absolutePos
-        return new BlockPos(origin.m_123341_() + relative.m_123341_(), origin.m_123342_() + relative.m_123342_(),
-            origin.m_123343_() + relative.m_123343_());
+        return origin.m_7918_(relative.m_123341_(), relative.m_123342_(), relative.m_123343_());
     }
 
-    public Player m_177368_() { return mockPlayers.get(); } // makeMockPlayer
+    /** A player that is in no level's entity list, with its own random UUID. */
+    public Player m_177368_() { // makeMockPlayer
+        Player player = new Player(level, BlockPos.f_121853_, 0.0F, "test-mock-player") {};
+        player.m_20084_(UUID.randomUUID());
+        return player;
+    }
 
     public void m_246336_(boolean condition, String message) { // assertTrue
         if (!condition) throw new GameTestAssertException(message);
@@ -50,11 +50,12 @@ public class GameTestHelper {
 
     public void m_177412_() { succeeded = true; } // succeed
 
-    /** The test succeeds on the first tick the condition runs without an assertion failure. */
+    /** The test succeeds on the first tick a condition runs without an assertion failure. */
     public void m_177361_(Runnable condition) { conditions.add(condition); } // succeedWhen
 
-    // --- used by the test runner -------------------------------------------------------------
+    // ---- read by the runner ----
 
+    /** Runs the succeedWhen conditions once; an assertion failure waits for the next tick, other exceptions propagate. */
     public void checkConditions() {
         for (Runnable condition : conditions) {
             try {

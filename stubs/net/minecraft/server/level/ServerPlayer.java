@@ -19,6 +19,8 @@ public class ServerPlayer extends Player {
     private BlockPos respawnPosition;
     private float respawnAngle;
     private boolean respawnForced;
+    private int permissionLevel;
+    private int nextContainerId;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, BlockPos.f_121853_, 0.0F, name);
@@ -27,6 +29,12 @@ public class ServerPlayer extends Player {
 
     @Override
     public MinecraftServer getServer() { return f_8924_; }
+    /** The operator level the host gives this player (4 for the local player of an integrated server). */
+    public void standinSetPermissionLevel(int level) { this.permissionLevel = level; }
+    @Override
+    public boolean m_20310_(int level) { return permissionLevel >= level; } // hasPermissions
+    public int m_9217_() { nextContainerId = nextContainerId % 100 + 1; return nextContainerId; } // nextContainerCounter
+    public void m_6915_() { if (f_36096_ != null) f_36096_.m_6877_(this); f_36096_ = null; } // closeContainer
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
 
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) { // teleportTo

@@ -10,4 +10,8 @@ public class DamageSources {
     public DamageSource m_269390_(Entity projectile, Entity thrower) { // thrown
         return new DamageSource("thrown", projectile, thrower);
     }
+
+    public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) { // playerAttack
+        return new DamageSource("player", player, player);
+    }
 }

@@ -16,9 +16,13 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -40,9 +44,11 @@ public abstract class LivingEntity extends Entity {
         return AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_)
                 .m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
     }
-    /** The type's registered supplier belongs here (Forge's attribute-creation event); until the stand-in keeps
-     *  that registry, every living entity gets every common attribute at its default value. */
+    /** The type's supplier from Forge's attribute-creation event; types without one (vanilla mobs, the player)
+     *  get every common attribute at its default value. */
     private static AttributeSupplier supplierFor(EntityType<?> type) {
+        AttributeSupplier registered = DefaultAttributes.m_22297_(type);
+        if (registered != null) return registered;
         return m_21183_().m_22266_(Attributes.f_22277_).m_22266_(Attributes.f_22280_).m_22266_(Attributes.f_22281_)
                 .m_22266_(Attributes.f_22282_).m_22266_(Attributes.f_22283_).m_22265_();
     }
@@ -76,12 +82,21 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) { // hurt
         if (m_213877_() || dead || health <= 0.0F) return false;
+        if (m_9236_() != null && !m_9236_().f_46443_) {
+            LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+            if (MinecraftForge.EVENT_BUS.post(event)) return false;
+            amount = event.getAmount();
+        }
         m_21153_(health - amount);
         if (health <= 0.0F) m_6667_(source);
         return true;
     }
     public void m_6667_(DamageSource source) { die(source); } // die
-    public void die(DamageSource source) { dead = true; }
+    public void die(DamageSource source) {
+        if (dead) return;
+        if (m_9236_() != null && !m_9236_().f_46443_ && MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        dead = true;
+    }
     public boolean m_7327_(Entity target) { return false; } // doHurtTarget
     public void m_147240_(double strength, double x, double z) { // knockback
         if (strength <= 0) return;

@@ -80,8 +80,16 @@ public abstract class Level implements LevelAccessor {
     @Override
     public BlockState m_8055_(BlockPos pos) { // getBlockState
         BlockState state = blocks.get(pos);
-        return state != null ? state : Blocks.f_50016_.m_49966_();
+        return state != null ? state : standinGround(pos);
     }
+
+    /** The state of a position no block was ever set at: air here; the host's levels lay their ground. */
+    protected BlockState standinGround(BlockPos pos) { return Blocks.f_50016_.m_49966_(); }
+
+    /** The blocks set since the level was made (changed from its ground), for the host's world save. */
+    public Map<BlockPos, BlockState> standinChangedBlocks() { return blocks; }
+
+    public Map<BlockPos, BlockEntity> standinBlockEntities() { return blockEntities; }
 
     /**
      * Stores the state. When the block changes, the old block's onRemove runs (by default dropping its block
@@ -92,7 +100,7 @@ public abstract class Level implements LevelAccessor {
         BlockPos key = pos.m_7949_();
         BlockState old = m_8055_(key);
         if (old == state) return false;
-        if (state.m_60795_()) blocks.remove(key); else blocks.put(key, state);
+        if (state == standinGround(key)) blocks.remove(key); else blocks.put(key, state);
         Block oldBlock = old.m_60734_();
         if (oldBlock != state.m_60734_()) oldBlock.m_6810_(old, this, key, state, false);
         BlockEntity be = blockEntities.get(key);
@@ -155,8 +163,8 @@ public abstract class Level implements LevelAccessor {
     /** One above the highest block of the column the heightmap type counts, or the bottom of the world. */
     public int m_6924_(Heightmap.Types type, int x, int z) { // getHeight
         for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
-            BlockState state = blocks.get(new BlockPos(x, y, z));
-            if (state != null && type.counts(state)) return y + 1;
+            BlockState state = m_8055_(new BlockPos(x, y, z));
+            if (!state.m_60795_() && type.counts(state)) return y + 1;
         }
         return m_141937_();
     }
@@ -171,7 +179,7 @@ public abstract class Level implements LevelAccessor {
     public boolean addFreshEntity(Entity entity) { return m_7967_(entity); }
 
     /** Live entities; removed ones are dropped from the list as it is read. */
-    protected List<Entity> standinEntities() {
+    public List<Entity> standinEntities() {
         entities.removeIf(Entity::m_213877_);
         return entities;
     }

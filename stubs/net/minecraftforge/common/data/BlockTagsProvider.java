@@ -8,10 +8,11 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.IntrinsicHolderTagsProvider;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class BlockTagsProvider extends IntrinsicHolderTagsProvider<Block> {
     public BlockTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId,
                              ExistingFileHelper existingFileHelper) {
-        super(output, Registries.f_256747_, lookupProvider, modId, existingFileHelper);
+        super(output, Registries.f_256747_, lookupProvider, ForgeRegistries.BLOCKS::getKey, modId, existingFileHelper);
     }
 }

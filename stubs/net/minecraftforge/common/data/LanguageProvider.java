@@ -38,6 +38,7 @@ public abstract class LanguageProvider implements DataProvider {
 
     @Override
     public CompletableFuture<?> m_213708_(CachedOutput cache) { // run
+        data.clear();
         addTranslations();
         if (data.isEmpty()) {
             return CompletableFuture.completedFuture(null);

@@ -10,6 +10,9 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import io.netty.buffer.Unpooled;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -34,12 +37,33 @@ public class SimpleChannel {
         messages.add(new MessageEntry<>(index, messageType, encoder, decoder, messageConsumer));
     }
 
-    /** Client to server; the stand-in has no connection to carry it yet. */
+    /** The server player whose client runs in this process (set by the host; null without a client). */
+    public static ServerPlayer standinConnected;
+
+    /** Client to server, from the connected player; dropped when no client is connected. */
     public <MSG> void sendToServer(MSG message) {
+        if (standinConnected != null) deliver(message, NetworkDirection.PLAY_TO_SERVER, standinConnected);
     }
 
-    /** Server to the given target; the stand-in has no connection to carry it yet. */
+    /** Server to the given player; reaches the client only when that player is the connected one. */
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
+        if (target.getTarget() != null && target.getTarget() == standinConnected) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
+    }
+
+    /** Crosses in-process: the registered encoder writes a buffer, the decoder reads it, the handler runs. */
+    @SuppressWarnings("unchecked")
+    private <MSG> void deliver(MSG message, NetworkDirection direction, ServerPlayer sender) {
+        for (MessageEntry<?> entry : messages) {
+            if (entry.messageType() != message.getClass()) continue;
+            MessageEntry<MSG> e = (MessageEntry<MSG>) entry;
+            FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+            e.encoder().accept(message, buf);
+            MSG decoded = e.decoder().apply(buf);
+            NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+            e.handler().accept(decoded, () -> context);
+            return;
+        }
+        throw new IllegalArgumentException("unregistered packet " + message.getClass().getName() + " on " + name);
     }
 
     public ResourceLocation getName() { return name; }

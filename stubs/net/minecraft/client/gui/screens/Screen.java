@@ -20,6 +20,8 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
+    public Component m_96636_() { return f_96539_; } // getTitle
+
     /** Called by Minecraft.setScreen: stores the game and size, clears widgets and runs init(). */
     public final void m_6575_(Minecraft minecraft, int width, int height) { // init(Minecraft, int, int)
         this.f_96541_ = minecraft;

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -22,6 +23,7 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private boolean shiftKeyDown;
+    public AbstractContainerMenu f_36096_; // containerMenu: the open menu, null while none (the inventory's own is not modelled)
 
     /** The profile is reduced to a name; the UUID is the offline-mode one derived from it. */
     public Player(Level level, BlockPos pos, float yRot, String name) {

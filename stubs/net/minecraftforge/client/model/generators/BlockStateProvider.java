@@ -1,10 +1,11 @@
 // Stand-in for Forge's BlockStateProvider: only what Crownfall calls.
 package net.minecraftforge.client.model.generators;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+
+import com.google.gson.JsonObject;
 
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
@@ -20,12 +21,14 @@ public abstract class BlockStateProvider implements DataProvider {
     public record BlockStateEntry(ModelFile model, boolean horizontal, int angleOffset) {}
 
     protected final String modid;
+    private final PackOutput output;
     private final BlockModelProvider blockModels;
     private final ItemModelProvider itemModels;
     protected final Map<Block, BlockStateEntry> registeredBlocks = new LinkedHashMap<>();
 
     public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper exFileHelper) {
         this.modid = modid;
+        this.output = output;
         this.blockModels = new BlockModelProvider(output, modid, exFileHelper) {
             @Override
             protected void registerModels() {}
@@ -78,15 +81,43 @@ public abstract class BlockStateProvider implements DataProvider {
         registeredBlocks.put(block, new BlockStateEntry(model, true, 180));
     }
 
-    public Map<Block, BlockStateEntry> getRegisteredBlocks() { return Collections.unmodifiableMap(registeredBlocks); }
-
     @Override
     public CompletableFuture<?> m_213708_(CachedOutput cache) { // run
         models().generatedModels.clear();
         itemModels().generatedModels.clear();
         registeredBlocks.clear();
         registerStatesAndModels();
-        return CompletableFuture.completedFuture(null);
+        PackOutput.PathProvider paths = output.m_245269_(PackOutput.Target.RESOURCE_PACK, "blockstates");
+        CompletableFuture<?>[] states = registeredBlocks.entrySet().stream().map(e -> {
+            String[] key = key(e.getKey());
+            return DataProvider.m_253162_(cache, stateJson(e.getValue()),
+                    paths.m_245731_(ResourceLocation.fromNamespaceAndPath(key[0], key[1])));
+        }).toArray(CompletableFuture[]::new);
+        return CompletableFuture.allOf(models().generateAll(cache), itemModels().generateAll(cache),
+                CompletableFuture.allOf(states));
+    }
+
+    private static JsonObject variant(ModelFile model, int y) {
+        JsonObject v = new JsonObject();
+        v.addProperty("model", model.getLocation().toString());
+        if (y != 0) v.addProperty("y", y);
+        return v;
+    }
+
+    /** {"variants": {"": model}}, or one variant per horizontal facing with the model turned about y. */
+    private static JsonObject stateJson(BlockStateEntry entry) {
+        JsonObject variants = new JsonObject();
+        if (!entry.horizontal()) {
+            variants.add("", variant(entry.model(), 0));
+        } else {
+            String[] facings = {"south", "west", "north", "east"}; // y rotation 0, 90, 180, 270
+            for (int i = 0; i < 4; i++) {
+                variants.add("facing=" + facings[i], variant(entry.model(), (i * 90 + entry.angleOffset()) % 360));
+            }
+        }
+        JsonObject root = new JsonObject();
+        root.add("variants", variants);
+        return root;
     }
 
     @Override

@@ -2,10 +2,12 @@
 package net.minecraftforge.client.model.generators;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.data.ExistingFileHelper;
@@ -24,7 +26,23 @@ public class ItemModelBuilder extends ModelBuilder<ItemModelBuilder> {
         return ret;
     }
 
-    public List<OverrideBuilder> getOverrides() { return Collections.unmodifiableList(overrides); }
+    @Override
+    public JsonObject toJson() {
+        JsonObject root = super.toJson();
+        if (!overrides.isEmpty()) {
+            JsonArray list = new JsonArray();
+            for (OverrideBuilder o : overrides) {
+                JsonObject entry = new JsonObject();
+                JsonObject predicate = new JsonObject();
+                o.predicates.forEach((k, v) -> predicate.addProperty(k.toString(), v));
+                entry.add("predicate", predicate);
+                entry.addProperty("model", o.model.getLocation().toString());
+                list.add(entry);
+            }
+            root.add("overrides", list);
+        }
+        return root;
+    }
 
     public class OverrideBuilder {
         private ModelFile model;
@@ -41,9 +59,5 @@ public class ItemModelBuilder extends ModelBuilder<ItemModelBuilder> {
         }
 
         public ItemModelBuilder end() { return ItemModelBuilder.this; }
-
-        public ModelFile getModel() { return model; }
-
-        public Map<ResourceLocation, Float> getPredicates() { return Collections.unmodifiableMap(predicates); }
     }
 }

@@ -1,9 +1,10 @@
 // Stand-in for Forge's ModelBuilder: only what Crownfall calls.
 package net.minecraftforge.client.model.generators;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import com.google.gson.JsonObject;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.data.ExistingFileHelper;
@@ -27,12 +28,24 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         return self();
     }
 
+    /** Forge fails the run when the texture is in no known pack. */
     public T texture(String key, ResourceLocation texture) {
+        if (existingFileHelper != null && !existingFileHelper.exists(texture, ExistingFileHelper.TEXTURE)) {
+            throw new IllegalArgumentException("Texture " + texture + " does not exist in any known resource pack");
+        }
         textures.put(key, texture.toString());
         return self();
     }
 
-    public ModelFile getParent() { return parent; }
 
-    public Map<String, String> getTextures() { return Collections.unmodifiableMap(textures); }
+    public JsonObject toJson() {
+        JsonObject root = new JsonObject();
+        if (parent != null) root.addProperty("parent", parent.getLocation().toString());
+        if (!textures.isEmpty()) {
+            JsonObject tex = new JsonObject();
+            textures.forEach(tex::addProperty);
+            root.add("textures", tex);
+        }
+        return root;
+    }
 }

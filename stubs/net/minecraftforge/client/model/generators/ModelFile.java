@@ -19,13 +19,19 @@ public abstract class ModelFile {
         public UncheckedModelFile(String location) { this(ResourceLocation.parse(location)); }
     }
 
-    /** A model that must already exist (shipped, or generated earlier in the same run). */
+    /** A model that must already exist (shipped, vanilla, or generated earlier in the same run). */
     public static class ExistingModelFile extends ModelFile {
         private final ExistingFileHelper existingHelper;
 
         public ExistingModelFile(ResourceLocation location, ExistingFileHelper existingHelper) {
             super(location);
             this.existingHelper = existingHelper;
+        }
+
+        public void assertExistence() {
+            if (existingHelper != null && !existingHelper.exists(location, ExistingFileHelper.MODEL)) {
+                throw new IllegalStateException("Model " + location + " does not exist");
+            }
         }
     }
 }

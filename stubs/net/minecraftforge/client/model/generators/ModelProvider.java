@@ -1,7 +1,6 @@
 // Stand-in for Forge's ModelProvider: only what Crownfall calls.
 package net.minecraftforge.client.model.generators;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -42,6 +41,7 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         String p = full.substring(colon + 1);
         ResourceLocation outputLoc = p.contains("/") ? loc
                 : ResourceLocation.fromNamespaceAndPath(full.substring(0, colon), folder + "/" + p);
+        if (existingFileHelper != null) existingFileHelper.trackGenerated(outputLoc, ExistingFileHelper.MODEL);
         return generatedModels.computeIfAbsent(outputLoc, l -> factory.apply(l, existingFileHelper));
     }
 
@@ -70,16 +70,29 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
                 .texture("side", side).texture("front", front).texture("top", top);
     }
 
+    /** A model that must exist already; a path without a folder is taken to be in this provider's folder. */
     public ModelFile.ExistingModelFile getExistingFile(ResourceLocation path) {
-        return new ModelFile.ExistingModelFile(path, existingFileHelper);
+        String full = path.toString();
+        int colon = full.indexOf(':');
+        ResourceLocation loc = full.indexOf('/') >= 0 ? path
+                : ResourceLocation.fromNamespaceAndPath(full.substring(0, colon), folder + "/" + full.substring(colon + 1));
+        ModelFile.ExistingModelFile ret = new ModelFile.ExistingModelFile(loc, existingFileHelper);
+        ret.assertExistence();
+        return ret;
     }
-
-    public Map<ResourceLocation, T> getGeneratedModels() { return Collections.unmodifiableMap(generatedModels); }
 
     @Override
     public CompletableFuture<?> m_213708_(CachedOutput cache) { // run
         generatedModels.clear();
         registerModels();
-        return CompletableFuture.completedFuture(null);
+        return generateAll(cache);
+    }
+
+    /** Writes every built model to assets/<namespace>/models/<path>.json. */
+    CompletableFuture<?> generateAll(CachedOutput cache) {
+        PackOutput.PathProvider paths = output.m_245269_(PackOutput.Target.RESOURCE_PACK, "models");
+        return CompletableFuture.allOf(generatedModels.values().stream()
+                .map(model -> DataProvider.m_253162_(cache, model.toJson(), paths.m_245731_(model.getLocation())))
+                .toArray(CompletableFuture[]::new));
     }
 }

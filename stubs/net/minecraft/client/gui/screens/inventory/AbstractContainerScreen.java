@@ -19,6 +19,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97735_; // leftPos
     protected int f_97736_; // topPos
 
+    public T m_6262_() { return f_97732_; } // getMenu
+
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
         this.f_97732_ = menu;

@@ -34,5 +34,6 @@ public abstract class BlockEntity {
     public void m_6596_() {} // setChanged
 
     protected void m_183515_(CompoundTag tag) {} // saveAdditional
+    public CompoundTag m_187482_() { CompoundTag tag = new CompoundTag(); m_183515_(tag); return tag; } // saveWithoutMetadata
     public void m_142466_(CompoundTag tag) {} // load
 }

@@ -4,4 +4,5 @@ package net.minecraft.world.level.levelgen.feature;
 import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguration;
 
 public class OreFeature extends Feature<OreConfiguration> {
+    public OreFeature() { super(OreConfiguration.CODEC); }
 }

@@ -6,4 +6,7 @@ public class BiomeFilter extends PlacementModifier {
     private static final BiomeFilter INSTANCE = new BiomeFilter();
 
     public static BiomeFilter m_191561_() { return INSTANCE; } // biome
+
+    @Override
+    protected String kind() { return "biome"; }
 }

@@ -10,4 +10,7 @@ public class CountPlacement extends PlacementModifier {
     public static CountPlacement m_191628_(int count) { return new CountPlacement(count); } // of
 
     public int count() { return count; }
+
+    @Override
+    protected String kind() { return "count"; }
 }

@@ -20,4 +20,7 @@ public class HeightRangePlacement extends PlacementModifier {
     public VerticalAnchor min() { return min; }
 
     public VerticalAnchor max() { return max; }
+
+    @Override
+    protected String kind() { return "height_range"; }
 }

@@ -6,4 +6,7 @@ public class InSquarePlacement extends PlacementModifier {
     private static final InSquarePlacement INSTANCE = new InSquarePlacement();
 
     public static InSquarePlacement m_191715_() { return INSTANCE; } // spread
+
+    @Override
+    protected String kind() { return "in_square"; }
 }

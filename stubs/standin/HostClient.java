@@ -1,0 +1,287 @@
+// Stand-in host: the local player's session (client view, screens) driven by console verbs.
+package standin;
+
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class HostClient {
+    public static final String PLAYER_NAME = "Dev";
+
+    private final HostServer server;
+    private final ServerPlayer player;
+    private final ClientView view;
+    private final Player local;
+    private final PrintStream out;
+    private int chatSeen;
+
+    /** Starts the integrated server on worldDir (client side) and joins the local player, an operator. */
+    public static HostClient start(Path worldDir, PrintStream out) {
+        return new HostClient(HostServer.start(worldDir, Dist.CLIENT), out);
+    }
+
+    public HostClient(HostServer server, PrintStream out) {
+        this.server = server;
+        this.out = out;
+        this.view = new ClientView(server.m_129783_());
+        this.local = new Player(view, BlockPos.f_121853_, 0f, PLAYER_NAME) {};
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91073_ = view;
+        mc.f_91074_ = local;
+        mc.f_91072_ = new MultiPlayerGameMode();
+        mc.m_91152_(null);
+        this.player = server.join(PLAYER_NAME, 4);
+        SimpleChannel.standinConnected = player;
+        syncLocal();
+        printChat();
+    }
+
+    public HostServer server() { return server; }
+    public ServerPlayer player() { return player; }
+    public Player localPlayer() { return local; }
+
+    /** Runs one console line; false once the session ends (quit). */
+    public boolean handle(String line) {
+        line = line.strip();
+        if (line.isEmpty() || line.startsWith("#")) return true;
+        try {
+            if (!dispatch(line)) return false;
+        } catch (RuntimeException e) {
+            out.println("[error] " + line + ": " + e);
+        }
+        printChat();
+        return true;
+    }
+
+    private boolean dispatch(String line) {
+        syncLocal();
+        if (line.startsWith("/")) {
+            server.runCommand(server.sourceOf(player, 4, c -> out.println(c.getString())), line.substring(1));
+            return true;
+        }
+        String[] a = line.split("\\s+");
+        switch (a[0].toLowerCase(Locale.ROOT)) {
+            case "tick" -> { server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1); out.println("day time " + server.m_129783_().m_46468_()); }
+            case "use" -> { if (a.length >= 4) useOn(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]))); else use(); }
+            case "interact" -> interact(entity(a));
+            case "attack" -> attack(entity(a));
+            case "hold" -> { player.m_150109_().f_35977_ = Integer.parseInt(a[1]); out.println("holding " + describe(player.m_21205_())); }
+            case "sneak" -> player.m_20260_(a.length > 1 && a[1].equals("on"));
+            case "look" -> { player.m_146922_(Float.parseFloat(a[1])); player.m_146926_(Float.parseFloat(a[2])); }
+            case "inv" -> inventory();
+            case "entities" -> entities(a.length > 1 ? Double.parseDouble(a[1]) : 32);
+            case "screen" -> screen();
+            case "press" -> press(Integer.parseInt(a[1]));
+            case "click" -> click(Integer.parseInt(a[1]), a.length > 2 && a[2].equals("shift"));
+            case "key" -> key(a[1]);
+            case "close" -> close();
+            case "save" -> { server.save(); out.println("Saved the game"); }
+            case "quit" -> { close(); server.save(); out.println("Saved the game"); return false; }
+            default -> out.println("unknown verb '" + a[0] + "' (commands start with /)");
+        }
+        return true;
+    }
+
+    // ---- the client copy of the player: position, look, sneaking and inventory follow the server's ----
+
+    private void syncLocal() {
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        local.m_20260_(player.m_6144_());
+        Inventory from = player.m_150109_(), to = local.m_150109_();
+        for (int i = 0; i < from.m_6643_(); i++) to.m_6836_(i, from.m_8020_(i).m_41777_());
+        to.f_35977_ = from.f_35977_;
+    }
+
+    // ---- actions: client side first, then the server ----
+
+    private void use() {
+        ItemStack clientStack = local.m_21205_();
+        if (!clientStack.m_41619_()) clientStack.m_41720_().m_7203_(view, local, InteractionHand.MAIN_HAND);
+        ItemStack stack = player.m_21205_();
+        if (stack.m_41619_()) { out.println("nothing in hand"); return; }
+        InteractionResultHolder<ItemStack> r = stack.m_41720_().m_7203_(player.m_284548_(), player, InteractionHand.MAIN_HAND);
+        if (r.m_19095_() != stack) player.m_8061_(EquipmentSlot.MAINHAND, r.m_19095_());
+        out.println("use " + describe(stack) + ": " + r.m_19089_());
+    }
+
+    private void useOn(BlockPos pos) {
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82539_(pos), Direction.UP, pos, false);
+        ServerLevel level = player.m_284548_();
+        BlockState clientState = view.m_8055_(pos);
+        InteractionResult client = clientState.m_60734_().m_6227_(clientState, view, pos, local, InteractionHand.MAIN_HAND, hit);
+        if (client == InteractionResult.PASS && !local.m_21205_().m_41619_()) {
+            local.m_21205_().m_41720_().m_6225_(new UseOnContext(local, InteractionHand.MAIN_HAND, hit));
+        }
+        if (ModLoader.forgeBus().post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos))) {
+            out.println("use on " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": refused");
+            return;
+        }
+        BlockState state = level.m_8055_(pos);
+        InteractionResult r = state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
+        if (r == InteractionResult.PASS && !player.m_21205_().m_41619_()) {
+            r = player.m_21205_().m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+        }
+        out.println("use on " + name(state) + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": " + r);
+    }
+
+    /** Entities are shared between the sides here, so only the server runs entity interactions. */
+    private void interact(Entity e) {
+        InteractionResult r = e.m_6096_(player, InteractionHand.MAIN_HAND);
+        out.println("interact " + e.m_19879_() + ": " + r);
+    }
+
+    private void attack(Entity e) {
+        float damage = (float) player.m_21133_(Attributes.f_22281_);
+        boolean hurt = e.m_6469_(player.m_269291_().m_269075_(player), damage);
+        out.println("attack " + e.m_19879_() + (hurt ? ": hit for " + damage : ": no effect")
+                + (e instanceof LivingEntity l ? ", health " + l.m_21223_() : ""));
+    }
+
+    private Entity entity(String[] a) {
+        Entity e = player.m_284548_().m_6815_(Integer.parseInt(a[1]));
+        if (e == null) throw new IllegalArgumentException("no entity " + a[1]);
+        return e;
+    }
+
+    // ---- looking around ----
+
+    private void inventory() {
+        Inventory inv = player.m_150109_();
+        for (int i = 0; i < inv.m_6643_(); i++) {
+            ItemStack s = inv.m_8020_(i);
+            if (!s.m_41619_()) out.println("slot " + i + (i == inv.f_35977_ ? "*" : "") + ": " + describe(s));
+        }
+    }
+
+    private void entities(double radius) {
+        Vec3 p = player.m_20182_();
+        AABB box = new AABB(p.f_82479_ - radius, p.f_82480_ - radius, p.f_82481_ - radius, p.f_82479_ + radius, p.f_82480_ + radius, p.f_82481_ + radius);
+        List<Entity> found = player.m_284548_().m_6443_(Entity.class, box, e -> e != player);
+        for (Entity e : found) {
+            ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_());
+            out.println(String.format(Locale.ROOT, "%d %s \"%s\" at %.1f %.1f %.1f%s", e.m_19879_(), id == null ? e.m_6095_() : id,
+                    e.m_7755_().getString(), e.m_20185_(), e.m_20186_(), e.m_20189_(),
+                    e instanceof LivingEntity l ? String.format(Locale.ROOT, " health %.1f", l.m_21223_()) : ""));
+        }
+        out.println(found.size() + " entities within " + (int) radius);
+    }
+
+    // ---- screens ----
+
+    private Screen openScreen() {
+        Screen s = Minecraft.m_91087_().f_91080_;
+        if (s == null) throw new IllegalStateException("no screen is open");
+        return s;
+    }
+
+    private void screen() {
+        Screen s = Minecraft.m_91087_().f_91080_;
+        if (s == null) { out.println("no screen"); return; }
+        GuiGraphics g = new GuiGraphics();
+        s.m_88315_(g, -1, -1, 0f);
+        out.println("screen " + s.getClass().getSimpleName() + ": " + s.m_96636_().getString());
+        List<String> buttons = new ArrayList<>();
+        for (AbstractWidget w : s.widgets) if (w instanceof Button b) buttons.add(b.message.getString());
+        for (GuiGraphics.DrawnText t : g.texts) if (!buttons.contains(t.text())) out.println("  " + t.text());
+        for (int i = 0; i < buttons.size(); i++) out.println("  [" + (i + 1) + "] " + buttons.get(i));
+        if (s instanceof AbstractContainerScreen<?> cs) {
+            List<Slot> slots = menuOf(cs).f_38839_;
+            for (int i = 0; i < slots.size(); i++) if (slots.get(i).m_6657_()) out.println("  slot " + i + ": " + describe(slots.get(i).m_7993_()));
+        }
+    }
+
+    private static AbstractContainerMenu menuOf(AbstractContainerScreen<?> cs) { return cs.m_6262_(); }
+
+    private void press(int n) {
+        List<Button> buttons = new ArrayList<>();
+        for (AbstractWidget w : openScreen().widgets) if (w instanceof Button b) buttons.add(b);
+        if (n < 1 || n > buttons.size()) throw new IllegalArgumentException("no button " + n);
+        buttons.get(n - 1).m_5691_();
+    }
+
+    /** Shift-click moves a slot's stack (quickMoveStack) on both sides; other clicks are not modelled yet. */
+    private void click(int slot, boolean shift) {
+        if (!(openScreen() instanceof AbstractContainerScreen<?> cs) || player.f_36096_ == null) throw new IllegalStateException("no menu is open");
+        if (!shift) { out.println("only shift-click is modelled"); return; }
+        menuOf(cs).m_7648_(local, slot);
+        ItemStack moved = player.f_36096_.m_7648_(player, slot);
+        out.println("moved " + describe(moved));
+    }
+
+    private void key(String name) {
+        String n = name.toLowerCase(Locale.ROOT);
+        int code = switch (n) {
+            case "escape", "esc" -> 256;
+            case "enter" -> 257;
+            case "tab" -> 258;
+            default -> n.length() == 1 ? Character.toUpperCase(n.charAt(0)) : -1;
+        };
+        if (code < 0) throw new IllegalArgumentException("unknown key " + name);
+        Screen s = Minecraft.m_91087_().f_91080_;
+        if (s == null) { out.println("no screen takes key " + name); return; }
+        s.m_7933_(code, 0, 0);
+    }
+
+    private void close() {
+        Screen s = Minecraft.m_91087_().f_91080_;
+        if (s != null) s.m_7379_();
+        Minecraft.m_91087_().m_91152_(null);
+        player.m_6915_();
+        local.f_36096_ = null;
+    }
+
+    // ---- output ----
+
+    private void printChat() {
+        List<Component> chat = player.receivedMessages();
+        for (; chatSeen < chat.size(); chatSeen++) out.println("[chat] " + chat.get(chatSeen).getString());
+    }
+
+    private static String describe(ItemStack s) {
+        if (s == null || s.m_41619_()) return "nothing";
+        return s.m_41613_() + " " + ForgeRegistries.ITEMS.getKey(s.m_41720_()) + " (" + s.m_41786_().getString() + ")";
+    }
+
+    private static String name(BlockState state) {
+        ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
+        return id == null ? state.m_60734_().toString() : id.toString();
+    }
+}

@@ -1,0 +1,248 @@
+// Stand-in host: the integrated server (flat overworld, player list, ticking, commands, world save).
+package standin;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class HostServer extends MinecraftServer {
+    /** The flat world's layers: bedrock at -64, two dirt, grass at -61; players stand at -60. */
+    public static final int GROUND_Y = -60;
+
+    private final Path worldDir;
+    private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
+
+    /** Loads the mod for the side (once per JVM), then opens (or creates) the world in worldDir. */
+    public static HostServer start(Path worldDir, Dist dist) {
+        ModLoader.load(dist);
+        HostServer server = new HostServer(worldDir);
+        server.open();
+        return server;
+    }
+
+    protected HostServer(Path worldDir) { this.worldDir = worldDir; }
+
+    public Path worldDir() { return worldDir; }
+
+    public CommandDispatcher<CommandSourceStack> commands() { return commands; }
+
+    private void open() {
+        ModLoader.loadServerConfig(worldDir);
+        BiomeModifierLoader.apply(BiomeModifierLoader.vanillaBiomes());
+        DimensionDataStorage storage = new DimensionDataStorage(this::readData, this::writeData);
+        ServerLevel overworld = new ServerLevel(this, Level.f_46428_, 0L, storage, null, new StructureTemplateManager()) {
+            @Override
+            protected BlockState standinGround(BlockPos pos) {
+                int y = pos.m_123342_();
+                if (y == -64) return Blocks.f_50752_.m_49966_();
+                if (y == -63 || y == -62) return Blocks.f_50493_.m_49966_();
+                if (y == -61) return Blocks.f_50440_.m_49966_();
+                return Blocks.f_50016_.m_49966_();
+            }
+        };
+        levels.put(Level.f_46428_, overworld);
+        loadLevel(overworld);
+        ModLoader.startServer(commands);
+        HostCommands.register(commands);
+    }
+
+    // ---- ticking ----
+
+    /** One server tick: server START, each level (START, time, entities, block entities, END), server END. */
+    public void tick() {
+        tickCount++;
+        ModLoader.forgeBus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        for (ServerLevel level : levels.values()) {
+            ModLoader.forgeBus().post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
+            level.m_8809_();
+            for (Entity e : new ArrayList<>(level.standinEntities())) {
+                if (!e.m_213877_()) e.m_8119_();
+            }
+            level.m_46463_();
+            ModLoader.forgeBus().post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+        }
+        ModLoader.forgeBus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    public void tick(int ticks) { for (int i = 0; i < ticks; i++) tick(); }
+
+    // ---- players ----
+
+    /** Logs a player in (an operator at the given level), from its saved data or at the world's spawn. */
+    public ServerPlayer join(String name, int permissionLevel) {
+        ServerLevel level = m_129783_();
+        ServerPlayer player = new ServerPlayer(this, level, name);
+        player.standinSetPermissionLevel(permissionLevel);
+        player.m_7678_(0.5, GROUND_Y, 0.5, 0f, 0f);
+        CompoundTag saved = read(worldDir.resolve("playerdata").resolve(name + ".dat"));
+        if (saved != null) {
+            player.m_20258_(saved);
+            ListTag inv = saved.m_128437_("Inventory", Tag.TAG_COMPOUND);
+            for (int i = 0; i < inv.size(); i++) {
+                CompoundTag slot = (CompoundTag) inv.get(i);
+                player.m_150109_().m_6836_(slot.m_128451_("Slot"), ItemStack.m_41712_(slot));
+            }
+            player.m_150109_().f_35977_ = saved.m_128451_("SelectedItemSlot");
+        }
+        playerList.add(player);
+        level.m_7967_(player);
+        ModLoader.forgeBus().post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    // ---- commands ----
+
+    /** A player's command source at its position with its permission level; feedback goes to out. */
+    public CommandSourceStack sourceOf(ServerPlayer player, int permissionLevel, Consumer<Component> out) {
+        return new CommandSourceStack(player, player.m_20182_(), player.m_284548_(), permissionLevel, this, out, out);
+    }
+
+    /** The server console's source: no entity, at the world origin, permission 4. */
+    public CommandSourceStack consoleSource(Consumer<Component> out) {
+        return new CommandSourceStack(null, new Vec3(0.5, GROUND_Y, 0.5), m_129783_(), 4, this, out, out);
+    }
+
+    /** Runs a command line (without the slash); syntax errors go to the source's failure output. Returns the result. */
+    public int runCommand(CommandSourceStack source, String line) {
+        try {
+            return commands.execute(line, source);
+        } catch (CommandSyntaxException e) {
+            source.m_81352_(Component.m_237113_(e.getMessage()));
+            return 0;
+        }
+    }
+
+    // ---- world save ----
+
+    /** Writes dirty SavedData, the level (time, changed blocks, block entities, entities) and the players. */
+    public void save() {
+        ServerLevel level = m_129783_();
+        level.m_8895_().m_78151_();
+        CompoundTag tag = new CompoundTag();
+        tag.m_128356_("DayTime", level.m_46468_());
+        ListTag blocks = new ListTag();
+        for (Map.Entry<BlockPos, BlockState> e : level.standinChangedBlocks().entrySet()) {
+            CompoundTag b = NbtUtils.m_129224_(e.getKey());
+            b.m_128365_("State", NbtUtils.m_129202_(e.getValue()));
+            blocks.add(b);
+        }
+        tag.m_128365_("Blocks", blocks);
+        ListTag blockEntities = new ListTag();
+        for (BlockEntity be : level.standinBlockEntities().values()) {
+            CompoundTag b = NbtUtils.m_129224_(be.m_58899_());
+            b.m_128365_("Data", be.m_187482_());
+            blockEntities.add(b);
+        }
+        tag.m_128365_("BlockEntities", blockEntities);
+        ListTag entities = new ListTag();
+        for (Entity e : level.standinEntities()) {
+            ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_());
+            if (e instanceof Player || id == null || !e.m_142391_()) continue;
+            CompoundTag t = e.m_20240_(new CompoundTag());
+            t.m_128359_("id", id.toString());
+            entities.add(t);
+        }
+        tag.m_128365_("Entities", entities);
+        write(worldDir.resolve("level.dat"), tag);
+        for (ServerPlayer p : playerList.m_11314_()) {
+            CompoundTag t = p.m_20240_(new CompoundTag());
+            ListTag inv = new ListTag();
+            for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
+                ItemStack stack = p.m_150109_().m_8020_(i);
+                if (stack.m_41619_()) continue;
+                CompoundTag slot = stack.m_41739_(new CompoundTag());
+                slot.m_128405_("Slot", i);
+                inv.add(slot);
+            }
+            t.m_128365_("Inventory", inv);
+            t.m_128405_("SelectedItemSlot", p.m_150109_().f_35977_);
+            write(worldDir.resolve("playerdata").resolve(p.m_7755_().getString() + ".dat"), t);
+        }
+    }
+
+    private void loadLevel(ServerLevel level) {
+        CompoundTag tag = read(worldDir.resolve("level.dat"));
+        if (tag == null) return;
+        level.m_8615_(tag.m_128454_("DayTime"));
+        ListTag blocks = tag.m_128437_("Blocks", Tag.TAG_COMPOUND);
+        for (int i = 0; i < blocks.size(); i++) {
+            CompoundTag b = (CompoundTag) blocks.get(i);
+            level.m_7731_(NbtUtils.m_129239_(b), NbtUtils.m_247651_(BuiltInRegistries.f_256975_.m_255303_(), b.m_128469_("State")), 3);
+        }
+        ListTag blockEntities = tag.m_128437_("BlockEntities", Tag.TAG_COMPOUND);
+        for (int i = 0; i < blockEntities.size(); i++) {
+            CompoundTag b = (CompoundTag) blockEntities.get(i);
+            BlockEntity be = level.m_7702_(NbtUtils.m_129239_(b));
+            if (be != null) be.m_142466_(b.m_128469_("Data"));
+        }
+        ListTag entities = tag.m_128437_("Entities", Tag.TAG_COMPOUND);
+        for (int i = 0; i < entities.size(); i++) {
+            CompoundTag t = (CompoundTag) entities.get(i);
+            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(t.m_128461_("id")));
+            Entity e = type == null ? null : type.m_20615_(level);
+            if (e == null) continue;
+            e.m_20258_(t);
+            level.m_7967_(e);
+        }
+    }
+
+    private CompoundTag readData(String name) { return read(worldDir.resolve("data").resolve(name + ".dat")); }
+
+    private void writeData(String name, CompoundTag tag) { write(worldDir.resolve("data").resolve(name + ".dat"), tag); }
+
+    private static CompoundTag read(Path file) {
+        if (!Files.exists(file)) return null;
+        try {
+            return NbtIo.m_128937_(file.toFile());
+        } catch (IOException e) {
+            throw new IllegalStateException("reading " + file + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static void write(Path file, CompoundTag tag) {
+        try {
+            Files.createDirectories(file.getParent());
+            File tmp = file.resolveSibling(file.getFileName() + ".tmp").toFile();
+            NbtIo.m_128944_(tag, tmp);
+            Files.move(tmp.toPath(), file, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new IllegalStateException("writing " + file + ": " + e.getMessage(), e);
+        }
+    }
+}
