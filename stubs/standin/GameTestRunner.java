@@ -63,7 +63,7 @@ public final class GameTestRunner {
      */
     public static List<Result> run(Path worldDir, String preset, Dist dist, Predicate<String> selected, PrintStream out) {
         delete(worldDir);
-        HostServer server = HostServer.start(worldDir, dist); // presets: the host has none yet, so the flat world
+        HostServer server = HostServer.start(worldDir, dist, preset);
         ServerLevel level = server.m_129783_();
         List<Result> results = new ArrayList<>();
         int index = 0, rowZ = 0, rowDepth = 0, x = 0;

@@ -33,7 +33,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -54,8 +53,11 @@ public class HostClient {
     private int chatSeen;
 
     /** Starts the integrated server on worldDir (client side) and joins the local player, an operator. */
-    public static HostClient start(Path worldDir, PrintStream out) {
-        return new HostClient(HostServer.start(worldDir, Dist.CLIENT), out);
+    public static HostClient start(Path worldDir, PrintStream out) { return start(worldDir, null, out); }
+
+    /** The same on a new world made from a world preset (null: the flat world). */
+    public static HostClient start(Path worldDir, String preset, PrintStream out) {
+        return new HostClient(HostServer.start(worldDir, Dist.CLIENT, preset), out);
     }
 
     public HostClient(HostServer server, PrintStream out) {
@@ -68,8 +70,8 @@ public class HostClient {
         mc.f_91074_ = local;
         mc.f_91072_ = new MultiPlayerGameMode();
         mc.m_91152_(null);
-        this.player = server.join(PLAYER_NAME, 4);
-        SimpleChannel.standinConnected = player;
+        // Connected before the login event, so packets sent on login reach this client.
+        this.player = server.join(PLAYER_NAME, 4, p -> SimpleChannel.standinConnected = p);
         syncLocal();
         printChat();
     }

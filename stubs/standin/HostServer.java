@@ -6,14 +6,20 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.google.gson.JsonElement;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.HolderCodecs;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -21,6 +27,7 @@ import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -30,9 +37,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.Vec3;
@@ -46,13 +56,20 @@ public class HostServer extends MinecraftServer {
     public static final int GROUND_Y = -60;
 
     private final Path worldDir;
+    private String preset;
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
 
     /** Loads the mod for the side (once per JVM), then opens (or creates) the world in worldDir. */
-    public static HostServer start(Path worldDir, Dist dist) {
+    public static HostServer start(Path worldDir, Dist dist) { return start(worldDir, dist, null); }
+
+    /**
+     * The same; a new world's overworld comes from the world preset (e.g. old_world, or null for the flat world).
+     * A saved world keeps the preset it was made with.
+     */
+    public static HostServer start(Path worldDir, Dist dist, String preset) {
         ModLoader.load(dist);
         HostServer server = new HostServer(worldDir);
-        server.open();
+        server.open(preset);
         return server;
     }
 
@@ -62,11 +79,16 @@ public class HostServer extends MinecraftServer {
 
     public CommandDispatcher<CommandSourceStack> commands() { return commands; }
 
-    private void open() {
+    private void open(String preset) {
         ModLoader.loadServerConfig(worldDir);
-        BiomeModifierLoader.apply(BiomeModifierLoader.vanillaBiomes());
+        MappedRegistry<Biome> biomes = BiomeModifierLoader.vanillaBiomes();
+        BiomeModifierLoader.apply(biomes);
+        CompoundTag saved = read(worldDir.resolve("level.dat"));
+        if (saved != null) preset = saved.m_128441_("Preset") ? saved.m_128461_("Preset") : null;
+        this.preset = preset;
+        ChunkGenerator generator = preset == null ? null : presetGenerator(preset, biomes);
         DimensionDataStorage storage = new DimensionDataStorage(this::readData, this::writeData);
-        ServerLevel overworld = new ServerLevel(this, Level.f_46428_, 0L, storage, null, new StructureTemplateManager()) {
+        ServerLevel overworld = new ServerLevel(this, Level.f_46428_, 0L, storage, generator, new StructureTemplateManager()) {
             @Override
             protected BlockState standinGround(BlockPos pos) {
                 int y = pos.m_123342_();
@@ -80,6 +102,26 @@ public class HostServer extends MinecraftServer {
         loadLevel(overworld);
         ModLoader.startServer(commands);
         HostCommands.register(commands);
+    }
+
+    /**
+     * The overworld generator of a world preset (data/<ns>/worldgen/world_preset/<name>.json, the name with or without
+     * its namespace), decoded through the registered generator and biome source codecs with the vanilla biomes.
+     */
+    private static ChunkGenerator presetGenerator(String preset, MappedRegistry<Biome> biomes) {
+        JsonElement json = ModLoader.readJson("worldgen/world_preset").entrySet().stream()
+                .filter(e -> e.getKey().toString().equals(preset) || e.getKey().m_135815_().equals(preset))
+                .map(Map.Entry::getValue).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("unknown world preset " + preset));
+        JsonElement generator = json.getAsJsonObject().getAsJsonObject("dimensions").getAsJsonObject("minecraft:overworld").get("generator");
+        Map<ResourceKey<?>, MappedRegistry<?>> registries = new LinkedHashMap<>();
+        registries.put(Registries.f_256952_, biomes);
+        registries.put(Registries.f_256826_, BiomeModifierLoader.fromDeferredRegisters(Registries.f_256826_));
+        registries.put(Registries.f_256783_, BiomeModifierLoader.fromDeferredRegisters(Registries.f_256783_));
+        DataResult<ChunkGenerator> decoded = HolderCodecs.withLookup(BiomeModifierLoader.lookup(registries),
+                () -> ChunkGenerator.f_62136_.decode(generator));
+        if (!decoded.isSuccess()) throw new IllegalStateException("world preset " + preset + ": " + decoded.errorMessage().orElse(""));
+        return decoded.getOrThrow();
     }
 
     // ---- ticking ----
@@ -105,11 +147,14 @@ public class HostServer extends MinecraftServer {
     // ---- players ----
 
     /** Logs a player in (an operator at the given level), from its saved data or at the world's spawn. */
-    public ServerPlayer join(String name, int permissionLevel) {
+    public ServerPlayer join(String name, int permissionLevel) { return join(name, permissionLevel, p -> {}); }
+
+    /** The same; connect runs before the login event (the client's connection is up when the mod hears of the login). */
+    public ServerPlayer join(String name, int permissionLevel, Consumer<ServerPlayer> connect) {
         ServerLevel level = m_129783_();
         ServerPlayer player = new ServerPlayer(this, level, name);
         player.standinSetPermissionLevel(permissionLevel);
-        player.m_7678_(0.5, GROUND_Y, 0.5, 0f, 0f);
+        player.m_7678_(0.5, spawnY(level), 0.5, 0f, 0f);
         CompoundTag saved = read(worldDir.resolve("playerdata").resolve(name + ".dat"));
         if (saved != null) {
             player.m_20258_(saved);
@@ -122,8 +167,15 @@ public class HostServer extends MinecraftServer {
         }
         playerList.add(player);
         level.m_7967_(player);
+        connect.accept(player);
         ModLoader.forgeBus().post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    /** Where a new player stands at the origin: on the flat ground, or on the generator's surface. */
+    private static int spawnY(ServerLevel level) {
+        ChunkGenerator generator = level.m_7726_().m_8481_();
+        return generator == null ? GROUND_Y : level.m_7726_().standinBaseHeight(0, 0, Heightmap.Types.MOTION_BLOCKING);
     }
 
     // ---- commands ----
@@ -156,6 +208,7 @@ public class HostServer extends MinecraftServer {
         level.m_8895_().m_78151_();
         CompoundTag tag = new CompoundTag();
         tag.m_128356_("DayTime", level.m_46468_());
+        if (preset != null) tag.m_128359_("Preset", preset);
         ListTag blocks = new ListTag();
         for (Map.Entry<BlockPos, BlockState> e : level.standinChangedBlocks().entrySet()) {
             CompoundTag b = NbtUtils.m_129224_(e.getKey());

@@ -26,8 +26,12 @@ public final class Launcher {
     /** The integrated server with one local player; console lines until quit or end of input (which saves too). */
     private static void client(String[] args) throws IOException {
         Path world = ModLoader.runDir().resolve("world");
-        for (int i = 0; i + 1 < args.length; i++) if (args[i].equals("--world")) world = Path.of(args[i + 1]);
-        HostClient client = HostClient.start(world, System.out);
+        String preset = null;
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("--world")) world = Path.of(args[i + 1]);
+            if (args[i].equals("--preset")) preset = args[i + 1];
+        }
+        HostClient client = HostClient.start(world, preset, System.out);
         System.out.println("Crownfall stand-in: world " + world + ", playing as " + HostClient.PLAYER_NAME
                 + " (operator) at " + client.player().m_20183_().m_123341_() + " " + client.player().m_20183_().m_123342_()
                 + " " + client.player().m_20183_().m_123343_() + ". Commands start with /; verbs: tick N, use, inv, entities, screen, save, quit.");

@@ -12,6 +12,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -30,7 +31,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
         this.seed = seed;
         this.dataStorage = dataStorage;
-        this.chunkSource = new ServerChunkCache(generator);
+        this.chunkSource = new ServerChunkCache(this, generator);
         this.structureManager = structureManager;
     }
 
@@ -41,6 +42,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public ServerLevel m_6018_() { return this; } // getLevel
 
     public DimensionDataStorage m_8895_() { return dataStorage; } // getDataStorage
+
+    /** With a chunk generator, the ground is its terrain, generated chunk by chunk as first read. */
+    @Override
+    protected BlockState standinGround(BlockPos pos) {
+        if (chunkSource.m_8481_() == null) return super.standinGround(pos);
+        return chunkSource.standinChunk(pos.m_123341_() >> 4, pos.m_123343_() >> 4).m_8055_(pos);
+    }
     public ServerChunkCache m_7726_() { return chunkSource; } // getChunkSource
     public long m_7328_() { return seed; } // getSeed
     public StructureTemplateManager m_215082_() { return structureManager; } // getStructureManager

@@ -11,6 +11,8 @@ public class DamageSources {
         return new DamageSource("thrown", projectile, thrower);
     }
 
+    public DamageSource m_269418_(Entity arrow, Entity shooter) { return new DamageSource("arrow", arrow, shooter); } // arrow
+
     public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) { // playerAttack
         return new DamageSource("player", player, player);
     }

@@ -26,6 +26,8 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; } // getEffect
 
     public int m_19557_() { return duration; } // getDuration
+    /** One tick of the effect's time; returns what is left. */
+    public int standinTickDown() { return duration > 0 ? --duration : duration; }
 
     public int m_19564_() { return amplifier; } // getAmplifier
 

@@ -74,7 +74,13 @@ public abstract class Entity {
     public boolean m_20310_(int level) { return false; } // hasPermissions
 
     // ---- ticking -----------------------------------------------------------
-    public void m_8119_() { f_19797_ = ++tickCount; } // tick
+    public void m_8119_() { // tick: a passenger sits on its vehicle
+        f_19797_ = ++tickCount;
+        if (vehicle != null) {
+            if (vehicle.m_213877_()) m_8127_();
+            else m_6034_(vehicle.x, vehicle.y + vehicle.dimensions.f_20378_ * 0.75, vehicle.z);
+        }
+    }
     protected void m_8097_() { } // defineSynchedData
 
     // ---- position, rotation, motion ---------------------------------------
@@ -158,7 +164,29 @@ public abstract class Entity {
     public void m_6457_(ServerPlayer player) { } // startSeenByPlayer
     public void m_6452_(ServerPlayer player) { } // stopSeenByPlayer
     public LivingEntity m_6688_() { return null; } // getControllingPassenger
-    public boolean m_20363_(Entity other) { return false; } // isPassengerOfSameVehicle
+    public boolean m_20363_(Entity other) { return m_20201_() == other.m_20201_(); } // isPassengerOfSameVehicle (the same root vehicle)
+
+    // ---- riding ---------------------------------------------------------------
+    private Entity vehicle;
+    private final java.util.List<Entity> passengers = new java.util.ArrayList<>();
+    public boolean m_20329_(Entity vehicle) { // startRiding
+        if (vehicle == this || vehicle.m_20201_() == this) return false;
+        m_8127_();
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        m_6034_(vehicle.x, vehicle.y + vehicle.dimensions.f_20378_ * 0.75, vehicle.z);
+        return true;
+    }
+    public void m_8127_() { // stopRiding
+        if (vehicle == null) return;
+        vehicle.passengers.remove(this);
+        vehicle = null;
+    }
+    public Entity m_20202_() { return vehicle; } // getVehicle
+    public boolean m_20159_() { return vehicle != null; } // isPassenger
+    public Entity m_20201_() { return vehicle == null ? this : vehicle.m_20201_(); } // getRootVehicle
+    public java.util.List<Entity> m_20197_() { return java.util.List.copyOf(passengers); } // getPassengers
+    public Entity m_146895_() { return passengers.isEmpty() ? null : passengers.get(0); } // getFirstPassenger
     public boolean m_6144_() { return false; } // isShiftKeyDown
 
     // ---- names -------------------------------------------------------------------

@@ -32,6 +32,8 @@ public abstract class LivingEntity extends Entity {
     private boolean dead;
     private int arrowCount;
     private int deathTime;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -62,7 +64,18 @@ public abstract class LivingEntity extends Entity {
     public MobType m_6336_() { return MobType.f_21640_; } // getMobType
 
     // ---- effects -------------------------------------------------------------------
-    public boolean m_7292_(MobEffectInstance effect) { effects.add(effect); return true; } // addEffect
+    public boolean m_7292_(MobEffectInstance effect) { // addEffect: replaces the same effect's instance unless that one lasts longer
+        for (int i = 0; i < effects.size(); i++) {
+            MobEffectInstance old = effects.get(i);
+            if (old.m_19544_() != effect.m_19544_()) continue;
+            if (old.m_19564_() > effect.m_19564_() || old.m_19564_() == effect.m_19564_() && old.m_19557_() >= effect.m_19557_()) return false;
+            effects.set(i, effect);
+            return true;
+        }
+        effects.add(effect);
+        return true;
+    }
+    public boolean m_21023_(net.minecraft.world.effect.MobEffect effect) { return effects.stream().anyMatch(e -> e.m_19544_() == effect); } // hasEffect
     public List<MobEffectInstance> m_21220_() { return effects; } // getActiveEffects
 
     // ---- equipment -------------------------------------------------------------------
@@ -87,10 +100,22 @@ public abstract class LivingEntity extends Entity {
             if (MinecraftForge.EVENT_BUS.post(event)) return false;
             amount = event.getAmount();
         }
+        if (source.m_7639_() instanceof LivingEntity attacker && attacker != this) m_6703_(attacker);
+        amount = standinAfterArmor(amount);
         m_21153_(health - amount);
         if (health <= 0.0F) m_6667_(source);
         return true;
     }
+    /** Armour absorbs up to 80%: 1/25 per point, less as the blow outweighs it (armour - damage / (2 + toughness / 4)). */
+    private float standinAfterArmor(float amount) {
+        double armor = m_21230_(), toughness = m_21133_(Attributes.f_22285_);
+        double absorbed = Math.max(armor * 0.2, Math.min(20.0, armor - amount / (2.0 + toughness / 4.0)));
+        return (float) (amount * (1.0 - absorbed / 25.0));
+    }
+    public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); } // getArmorValue
+    public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
+    public int m_21213_() { return lastHurtByMobTimestamp; } // getLastHurtByMobTimestamp
+    public void m_6703_(LivingEntity attacker) { lastHurtByMob = attacker; lastHurtByMobTimestamp = tickCount; } // setLastHurtByMob
     public void m_6667_(DamageSource source) { die(source); } // die
     public void die(DamageSource source) {
         if (dead) return;
@@ -99,6 +124,7 @@ public abstract class LivingEntity extends Entity {
     }
     public boolean m_7327_(Entity target) { return false; } // doHurtTarget
     public void m_147240_(double strength, double x, double z) { // knockback
+        strength *= 1.0 - m_21133_(Attributes.f_22278_); // knockback resistance
         if (strength <= 0) return;
         double len = Math.sqrt(x * x + z * z);
         if (len < 1.0E-4) return;
@@ -111,11 +137,30 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() { // tick
         super.m_8119_();
+        standinUpdateEquipment();
+        effects.removeIf(e -> e.standinTickDown() == 0);
+        // The attacker is forgotten 100 ticks after its last blow, or once it is dead.
+        if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || tickCount - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         m_8107_();
         if (health <= 0.0F && ++deathTime >= 20) m_142687_(RemovalReason.KILLED);
     }
     public void m_8107_() { aiStep(); } // aiStep
     public void aiStep() { }
+
+    /** The modifiers each equipment slot's item gives (getAttributeModifiers), swapped when the slot's stack changes. */
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    public void standinUpdateEquipment() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
+            if (old == now) continue;
+            if (!old.m_41619_()) old.m_41720_().getAttributeModifiers(slot, old).forEach((a, m) -> { if (m_21051_(a) != null) m_21051_(a).m_22130_(m); });
+            if (!now.m_41619_()) now.m_41720_().getAttributeModifiers(slot, now).forEach((a, m) -> {
+                AttributeInstance i = m_21051_(a);
+                if (i != null) { i.m_22130_(m); i.m_22118_(m); }
+            });
+            lastEquipment.put(slot, now);
+        }
+    }
 
     // ---- persistence -----------------------------------------------------------------------
     @Override

@@ -56,7 +56,11 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation getNavigation() { return m_21573_(); }
     public LookControl m_21563_() { return f_21365_; } // getLookControl
     public LivingEntity m_5448_() { return target; } // getTarget
-    public void m_6710_(LivingEntity target) { this.target = target; } // setTarget
+    public void m_6710_(LivingEntity target) { // setTarget: Forge's LivingChangeTargetEvent may veto the change
+        if (target != this.target && m_9236_() != null && !m_9236_().f_46443_
+                && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingChangeTargetEvent(this, target))) return;
+        this.target = target;
+    }
     public void m_21557_(boolean noAi) { this.noAi = noAi; } // setNoAi
     public void m_21530_() { this.persistenceRequired = true; } // setPersistenceRequired
     public void m_21446_(BlockPos center, int radius) { this.restrictCenter = center; this.restrictRadius = radius; } // restrictTo
@@ -70,6 +74,8 @@ public abstract class Mob extends LivingEntity {
         if (!noAi && m_9236_() != null && !m_9236_().f_46443_) {
             targetSelector.m_25373_();
             goalSelector.m_25373_();
+            f_21344_.m_7638_();
+            f_21365_.m_8128_();
         }
     }
 

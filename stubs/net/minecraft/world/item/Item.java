@@ -80,8 +80,21 @@ public class Item implements ItemLike {
         return ImmutableMultimap.of();
     }
 
+    /** The block the player looks at within 5 blocks of its eyes: the first solid block, or source fluid when asked for. */
     protected static BlockHitResult m_41435_(Level level, Player player, ClipContext.Fluid fluid) { // getPlayerPOVHitResult
-        return null;
+        net.minecraft.world.phys.Vec3 eye = new net.minecraft.world.phys.Vec3(player.m_20185_(), player.m_20188_(), player.m_20189_());
+        net.minecraft.world.phys.Vec3 look = player.m_20154_();
+        for (double d = 0; d <= 5.0; d += 0.05) {
+            net.minecraft.world.phys.Vec3 at = eye.m_82549_(look.m_82490_(d));
+            net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.m_274446_(at);
+            net.minecraft.world.level.block.state.BlockState state = level.m_8055_(pos);
+            boolean liquid = state.m_60734_() instanceof net.minecraft.world.level.block.LiquidBlock;
+            boolean fluidHit = liquid && (fluid == ClipContext.Fluid.ANY || fluid == ClipContext.Fluid.WATER
+                    || fluid == ClipContext.Fluid.SOURCE_ONLY && state.m_60819_().m_76170_());
+            if (fluidHit || !liquid && !state.m_60795_()) return new BlockHitResult(at, net.minecraft.core.Direction.UP, pos, false);
+        }
+        net.minecraft.world.phys.Vec3 end = eye.m_82549_(look.m_82490_(5.0));
+        return BlockHitResult.m_82426_(end, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.m_274446_(end));
     }
 
     public static class Properties {

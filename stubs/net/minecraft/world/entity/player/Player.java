@@ -40,6 +40,16 @@ public abstract class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; } // getAbilities
     public ItemCooldowns m_36335_() { return cooldowns; } // getCooldowns
 
+    /** A sneaking rider gets off; then each item in the inventory gets its inventoryTick (slot index within its part). */
+    @Override
+    public void m_8119_() { // tick
+        if (m_20159_() && shiftKeyDown && !m_9236_().f_46443_) { m_8127_(); shiftKeyDown = false; }
+        super.m_8119_();
+        for (java.util.List<ItemStack> part : java.util.List.of(inventory.f_35974_, inventory.f_35975_, inventory.f_35976_))
+            for (int i = 0; i < part.size(); i++)
+                if (!part.get(i).m_41619_()) part.get(i).m_41720_().m_6883_(part.get(i), m_9236_(), this, i, inventory.f_35977_ == i && part == inventory.f_35974_);
+    }
+
     public void m_20260_(boolean down) { this.shiftKeyDown = down; } // setShiftKeyDown
     @Override
     public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown

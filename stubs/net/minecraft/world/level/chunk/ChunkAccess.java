@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's ChunkAccess: only what Crownfall calls.
 package net.minecraft.world.level.chunk;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
@@ -17,13 +19,16 @@ public class ChunkAccess {
     private final ChunkPos pos;
     private final int minY;
     private final int height;
-    private final Map<Long, BlockState> blocks = new HashMap<>();
+    /** Per position (y, then z, then x), an index into palette; 0 means unset (air). Compact: a generated chunk is full. */
+    private final byte[] ids;
+    private final List<BlockState> palette = new ArrayList<>(Collections.singletonList(null));
     private final Map<Heightmap.Types, Heightmap> heightmaps = new EnumMap<>(Heightmap.Types.class);
 
     public ChunkAccess(ChunkPos pos, int minY, int height) {
         this.pos = pos;
         this.minY = minY;
         this.height = height;
+        this.ids = new byte[256 * height];
     }
 
     public ChunkPos m_7697_() { return pos; } // getPos
@@ -36,29 +41,34 @@ public class ChunkAccess {
         return heightmaps.computeIfAbsent(type, t -> new Heightmap(this, t));
     }
 
-    private static long key(int x, int y, int z) {
-        return ((long) y << 8) | ((x & 15) << 4) | (z & 15);
+    /** The array index of a position, or -1 outside the chunk's height. */
+    private int index(BlockPos pos) {
+        int y = pos.m_123342_() - minY;
+        return y < 0 || y >= height ? -1 : (y << 8) | ((pos.m_123343_() & 15) << 4) | (pos.m_123341_() & 15);
     }
 
     /** Positions may be local (0..15) or world coordinates; only x and z within the chunk count. */
     public BlockState m_6978_(BlockPos pos, BlockState state, boolean moved) { // setBlockState
-        BlockState previous = blocks.put(key(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()), state);
-        return previous != null ? previous : Blocks.f_50016_.m_49966_();
+        BlockState previous = m_8055_(pos);
+        int i = index(pos);
+        if (i < 0) return previous;
+        int id = palette.indexOf(state);
+        if (id < 0) { id = palette.size(); palette.add(state); }
+        ids[i] = (byte) id;
+        return previous;
     }
 
     public BlockState m_8055_(BlockPos pos) { // getBlockState
-        BlockState state = blocks.get(key(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()));
+        int i = index(pos);
+        BlockState state = i < 0 ? null : palette.get(ids[i] & 0xFF);
         return state != null ? state : Blocks.f_50016_.m_49966_();
     }
 
     /** Every block set so far, at its world position. */
     public void forEachBlock(BiConsumer<BlockPos, BlockState> action) {
-        for (Map.Entry<Long, BlockState> e : blocks.entrySet()) {
-            long k = e.getKey();
-            int y = (int) (k >> 8);
-            int x = (int) ((k >> 4) & 15);
-            int z = (int) (k & 15);
-            action.accept(new BlockPos(pos.m_45604_() + x, y, pos.m_45605_() + z), e.getValue());
+        for (int i = 0; i < ids.length; i++) {
+            BlockState state = palette.get(ids[i] & 0xFF);
+            if (state != null) action.accept(new BlockPos(pos.m_45604_() + (i & 15), minY + (i >> 8), pos.m_45605_() + ((i >> 4) & 15)), state);
         }
     }
 }

@@ -2,13 +2,16 @@
 package net.minecraft.world.level.chunk;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.HolderCodecs;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.NoiseColumn;
@@ -23,6 +26,11 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 /** Fills chunks with terrain; the host calls the generation steps in order on each new chunk. */
 public abstract class ChunkGenerator {
+    // Dispatches on the "type" id through the chunk generator registry given to the decoder.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static final Codec<ChunkGenerator> f_62136_ = HolderCodecs.byName(Registries.f_256783_) // CODEC
+            .dispatch("type", ChunkGenerator::m_6909_, (Function) Function.identity());
+
     protected final BiomeSource f_62137_; // biomeSource
 
     public ChunkGenerator(BiomeSource biomeSource) {

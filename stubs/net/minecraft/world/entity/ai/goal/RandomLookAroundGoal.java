@@ -4,8 +4,11 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 
+/** Now and then (2% a tick) looks in a random direction for 20 to 39 ticks. */
 public class RandomLookAroundGoal extends Goal {
     private final Mob mob;
+    private double relX, relZ;
+    private int lookTime;
 
     public RandomLookAroundGoal(Mob mob) {
         this.mob = mob;
@@ -13,5 +16,25 @@ public class RandomLookAroundGoal extends Goal {
     }
 
     @Override
-    public boolean m_8036_() { return false; } // canUse
+    public boolean m_8036_() { return mob.m_217043_().m_188501_() < 0.02F; } // canUse
+
+    @Override
+    public boolean m_8045_() { return lookTime >= 0; } // canContinueToUse
+
+    @Override
+    public void m_8056_() { // start
+        double angle = Math.PI * 2 * mob.m_217043_().m_188500_();
+        relX = Math.cos(angle);
+        relZ = Math.sin(angle);
+        lookTime = 20 + mob.m_217043_().m_188503_(20);
+    }
+
+    @Override
+    public boolean m_183429_() { return true; } // requiresUpdateEveryTick
+
+    @Override
+    public void m_8037_() { // tick
+        lookTime--;
+        mob.m_21563_().m_24946_(mob.m_20185_() + relX, mob.m_20188_(), mob.m_20189_() + relZ);
+    }
 }
