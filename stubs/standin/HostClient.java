@@ -27,6 +27,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -170,9 +171,13 @@ public class HostClient {
         out.println("interact " + e.m_19879_() + ": " + r);
     }
 
+    /** The held item's attribute modifiers count; a hit lets the item hurtEnemy (on-hit effects, wear). */
     private void attack(Entity e) {
+        player.standinUpdateEquipment();
         float damage = (float) player.m_21133_(Attributes.f_22281_);
+        ItemStack held = player.m_21205_();
         boolean hurt = e.m_6469_(player.m_269291_().m_269075_(player), damage);
+        if (hurt && e instanceof LivingEntity l && !held.m_41619_()) held.m_41720_().m_7579_(held, l, player);
         out.println("attack " + e.m_19879_() + (hurt ? ": hit for " + damage : ": no effect")
                 + (e instanceof LivingEntity l ? ", health " + l.m_21223_() : ""));
     }
@@ -258,8 +263,17 @@ public class HostClient {
         };
         if (code < 0) throw new IllegalArgumentException("unknown key " + name);
         Screen s = Minecraft.m_91087_().f_91080_;
+        if (s == null && player.m_20202_() instanceof Boat boat && "wasd".indexOf(n) >= 0) { paddle(boat, n); return; }
         if (s == null) { out.println("no screen takes key " + name); return; }
         s.m_7933_(code, 0, 0);
+    }
+
+    /** Riding a boat, W A S D are held down or let go in turn (the pilot's paddling input). */
+    private final java.util.Set<String> held = new java.util.TreeSet<>();
+    private void paddle(Boat boat, String key) {
+        if (!held.remove(key)) held.add(key);
+        boat.m_38342_(held.contains("a"), held.contains("d"), held.contains("w"), held.contains("s"));
+        out.println(held.isEmpty() ? "keys released" : "holding " + String.join(" ", held).toUpperCase(Locale.ROOT));
     }
 
     private void close() {
@@ -272,7 +286,23 @@ public class HostClient {
 
     // ---- output ----
 
+    private final java.util.Map<net.minecraft.world.BossEvent, Integer> bossBarsShown = new java.util.HashMap<>();
+    /** Boss bars as they appear, change (whole percent) and go. */
+    private void printBossBars() {
+        for (net.minecraft.world.BossEvent bar : player.standinBossBars()) {
+            int pct = Math.round(bar.m_142717_() * 100);
+            Integer was = bossBarsShown.put(bar, pct);
+            if (was == null || was != pct) out.println("[bossbar] " + bar.m_18861_().getString() + " " + pct + "%");
+        }
+        bossBarsShown.keySet().removeIf(bar -> {
+            if (player.standinBossBars().contains(bar)) return false;
+            out.println("[bossbar] " + bar.m_18861_().getString() + " gone");
+            return true;
+        });
+    }
+
     private void printChat() {
+        printBossBars();
         List<Component> chat = player.receivedMessages();
         for (; chatSeen < chat.size(); chatSeen++) out.println("[chat] " + chat.get(chatSeen).getString());
     }

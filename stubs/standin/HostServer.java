@@ -137,12 +137,34 @@ public class HostServer extends MinecraftServer {
                 if (!e.m_213877_()) e.m_8119_();
             }
             level.m_46463_();
+            track(level);
             ModLoader.forgeBus().post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
         }
         ModLoader.forgeBus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
     public void tick(int ticks) { for (int i = 0; i < ticks; i++) tick(); }
+
+    private final java.util.Map<Entity, java.util.Set<ServerPlayer>> tracked = new java.util.HashMap<>();
+
+    /** Players track the entities within the type's tracking range (in chunks); each start and stop reaches the entity. */
+    private void track(ServerLevel level) {
+        for (Entity e : level.standinEntities()) {
+            if (e instanceof Player) continue;
+            java.util.Set<ServerPlayer> seen = tracked.computeIfAbsent(e, k -> new java.util.HashSet<>());
+            double range = e.m_6095_() == null ? 128 : e.m_6095_().m_20681_() * 16.0;
+            for (ServerPlayer p : playerList.m_11314_()) {
+                boolean near = p.m_9236_() == level && !p.m_213877_() && p.m_20280_(e) < range * range;
+                if (near && seen.add(p)) e.m_6457_(p);
+                else if (!near && seen.remove(p)) e.m_6452_(p);
+            }
+        }
+        tracked.entrySet().removeIf(t -> {
+            if (!t.getKey().m_213877_()) return false;
+            t.getValue().forEach(p -> t.getKey().m_6452_(p));
+            return true;
+        });
+    }
 
     // ---- players ----
 

@@ -16,9 +16,10 @@ public class ServerBossEvent extends BossEvent {
         super(UUID.randomUUID(), name, color, overlay);
     }
 
-    public void m_6543_(ServerPlayer player) { players.add(player); } // addPlayer
+    /** The player's client shows the bar while it is added (ServerPlayer.standinBossBars). */
+    public void m_6543_(ServerPlayer player) { players.add(player); player.standinBossBars().add(this); } // addPlayer
 
-    public void m_6539_(ServerPlayer player) { players.remove(player); } // removePlayer
+    public void m_6539_(ServerPlayer player) { players.remove(player); player.standinBossBars().remove(this); } // removePlayer
 
     public Collection<ServerPlayer> m_8324_() { return Collections.unmodifiableSet(players); } // getPlayers
 }

@@ -57,4 +57,7 @@ public class ServerPlayer extends Player {
     @Override
     public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); } // displayClientMessage
     public List<Component> receivedMessages() { return receivedMessages; }
+    private final java.util.Set<net.minecraft.world.BossEvent> bossBars = new java.util.LinkedHashSet<>();
+    /** The boss bars this player's screen shows. */
+    public java.util.Set<net.minecraft.world.BossEvent> standinBossBars() { return bossBars; }
 }
