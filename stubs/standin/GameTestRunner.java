@@ -77,6 +77,9 @@ public final class GameTestRunner {
                 x += size.m_123341_() + SPACING;
                 rowDepth = Math.max(rowDepth, size.m_123343_() + SPACING);
                 Running r = new Running(test, new GameTestHelper(level, origin));
+                // As the game's test framework does, the test area's chunks are kept loaded.
+                for (int cx = origin.m_123341_() >> 4; cx <= (origin.m_123341_() + size.m_123341_()) >> 4; cx++)
+                    for (int cz = origin.m_123343_() >> 4; cz <= (origin.m_123343_() + size.m_123343_()) >> 4; cz++) level.m_8602_(cx, cz, true);
                 running.add(r);
                 if (template.isEmpty()) { r.result = fail(test, "Missing test structure: " + test.template()); continue; }
                 template.get().m_230328_(level, origin.m_7494_(), origin.m_7494_(), new StructurePlaceSettings(), level.m_213780_(), 2);

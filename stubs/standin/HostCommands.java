@@ -1,4 +1,4 @@
-// Stand-in host: vanilla's /give, /summon and /tp, registered by the host next to the mod's commands.
+// Stand-in host: vanilla's /give, /summon (with flat SNBT), /setblock and /tp, registered by the host next to the mod's commands.
 package standin;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -9,6 +9,8 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,6 +18,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -38,9 +41,13 @@ final class HostCommands {
                                 .executes(c -> give(c, IntegerArgumentType.getInteger(c, "count")))))));
         d.register(Commands.m_82127_("summon").requires(s -> s.m_6761_(2))
                 .then(Commands.m_82129_("entity", TOKEN)
-                        .executes(c -> summon(c, c.getSource().m_81371_()))
+                        .executes(c -> summon(c, c.getSource().m_81371_(), null))
                         .then(Commands.m_82129_("x", TOKEN).then(Commands.m_82129_("y", TOKEN).then(Commands.m_82129_("z", TOKEN)
-                                .executes(c -> summon(c, pos(c))))))));
+                                .executes(c -> summon(c, pos(c), null))
+                                .then(Commands.m_82129_("nbt", TOKEN).executes(c -> summon(c, pos(c), c.getArgument("nbt", String.class)))))))));
+        d.register(Commands.m_82127_("setblock").requires(s -> s.m_6761_(2))
+                .then(Commands.m_82129_("x", TOKEN).then(Commands.m_82129_("y", TOKEN).then(Commands.m_82129_("z", TOKEN)
+                        .then(Commands.m_82129_("block", TOKEN).executes(HostCommands::setblock))))));
         d.register(Commands.m_82127_("tp").requires(s -> s.m_6761_(2))
                 .then(Commands.m_82129_("x", TOKEN).then(Commands.m_82129_("y", TOKEN).then(Commands.m_82129_("z", TOKEN)
                         .executes(HostCommands::teleport)))));
@@ -59,14 +66,50 @@ final class HostCommands {
         return count;
     }
 
-    private static int summon(CommandContext<CommandSourceStack> c, Vec3 at) {
+    private static int summon(CommandContext<CommandSourceStack> c, Vec3 at, String nbt) {
         CommandSourceStack src = c.getSource();
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id(c.getArgument("entity", String.class)));
         Entity entity = type == null ? null : type.m_20615_(src.m_81372_());
         if (entity == null) { src.m_81352_(Component.m_237113_("Unable to summon entity")); return 0; }
+        if (nbt != null) { // the entity loads its saved form with the given keys over it
+            CompoundTag tag = entity.m_20240_(new CompoundTag()), given = snbt(nbt);
+            for (String key : given.m_128431_()) tag.m_128365_(key, given.m_128423_(key));
+            entity.m_20258_(tag);
+        }
         entity.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0f, 0f);
         src.m_81372_().m_7967_(entity);
         src.m_288197_(() -> Component.m_237113_("Summoned new " + entity.m_7755_().getString() + " (id " + entity.m_19879_() + ")"), true);
+        return 1;
+    }
+
+    /** A flat compound in SNBT: {Key:"text",N:3,F:1.5f,B:true}. */
+    private static CompoundTag snbt(String text) {
+        CompoundTag tag = new CompoundTag();
+        String body = text.strip();
+        if (!body.startsWith("{") || !body.endsWith("}")) throw new IllegalArgumentException("expected {key:value,...}: " + text);
+        body = body.substring(1, body.length() - 1).strip();
+        if (body.isEmpty()) return tag;
+        for (String pair : body.split(",")) {
+            int colon = pair.indexOf(':');
+            String key = pair.substring(0, colon).strip(), v = pair.substring(colon + 1).strip();
+            if (v.startsWith("\"") && v.endsWith("\"")) tag.m_128359_(key, v.substring(1, v.length() - 1));
+            else if (v.equals("true") || v.equals("false")) tag.m_128379_(key, v.equals("true"));
+            else if (v.endsWith("f") || v.endsWith("d") || v.contains(".")) tag.m_128347_(key, Double.parseDouble(v.replaceAll("[fd]$", "")));
+            else tag.m_128405_(key, Integer.parseInt(v.replaceAll("[bsL]$", "")));
+        }
+        return tag;
+    }
+
+    private static int setblock(CommandContext<CommandSourceStack> c) {
+        CommandSourceStack src = c.getSource();
+        Vec3 at = pos(c);
+        ResourceLocation blockId = id(c.getArgument("block", String.class));
+        Block block = ForgeRegistries.BLOCKS.getValue(blockId) != null ? ForgeRegistries.BLOCKS.getValue(blockId)
+                : net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7745_(blockId);
+        if (block == null) { src.m_81352_(Component.m_237113_("Unknown block '" + c.getArgument("block", String.class) + "'")); return 0; }
+        BlockPos pos = BlockPos.m_274446_(at);
+        src.m_81372_().m_7731_(pos, block.m_49966_(), 3);
+        src.m_288197_(() -> Component.m_237113_("Changed the block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_()), true);
         return 1;
     }
 

@@ -91,6 +91,7 @@ public class HostServer extends MinecraftServer {
         ServerLevel overworld = new ServerLevel(this, Level.f_46428_, 0L, storage, generator, new StructureTemplateManager()) {
             @Override
             protected BlockState standinGround(BlockPos pos) {
+                if (generator != null) return super.standinGround(pos);
                 int y = pos.m_123342_();
                 if (y == -64) return Blocks.f_50752_.m_49966_();
                 if (y == -63 || y == -62) return Blocks.f_50493_.m_49966_();

@@ -26,7 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 
-import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -42,6 +42,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddReloadListenerEvent;
@@ -80,6 +81,7 @@ public final class ModLoader {
             Path root = modRoot();
             modId = readModId(root.resolve("META-INF/mods.toml"));
             registerVanillaEntityTypes();
+            java.lang.invoke.MethodHandles.lookup().ensureInitialized(net.minecraft.world.effect.MobEffects.class); // registers the vanilla effects
             Class<?> modClass = null;
             for (Class<?> cls : scan(root)) {
                 if (cls.isAnnotationPresent(Mod.class) && cls.getAnnotation(Mod.class).value().equals(modId)) modClass = cls;
@@ -106,7 +108,8 @@ public final class ModLoader {
             DefaultAttributes.standinPut(attributes.getAttributes());
             if (dist == Dist.CLIENT) {
                 MOD_BUS.post(new FMLClientSetupEvent());
-                MOD_BUS.post(new RegisterColorHandlersEvent.Item(new ItemColors()));
+                MOD_BUS.post(new RegisterKeyMappingsEvent());
+                MOD_BUS.post(new RegisterColorHandlersEvent.Item(Minecraft.m_91087_().getItemColors()));
                 MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers());
             }
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
@@ -137,6 +140,7 @@ public final class ModLoader {
 
     /** Forge's server start: reload listeners get data/<ns>/<dir>/*.json from the classpath, then commands are registered. */
     public static void startServer(CommandDispatcher<CommandSourceStack> dispatcher) {
+        bindBlockTags();
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
         forgeBus().post(reload);
         ResourceManager manager = new ResourceManager() {};
@@ -146,6 +150,26 @@ public final class ModLoader {
             }
         }
         forgeBus().post(new RegisterCommandsEvent(dispatcher));
+    }
+
+    /** Block tags: vanilla's own for the stand-in's blocks, then data/<ns>/tags/blocks/*.json on top ("#tag" entries expanded). */
+    private static void bindBlockTags() {
+        Map<ResourceLocation, List<String>> tags = new LinkedHashMap<>();
+        tags.put(new ResourceLocation("logs"), new ArrayList<>(List.of("minecraft:oak_log")));
+        readJson("tags/blocks").forEach((id, json) -> {
+            List<String> values = tags.computeIfAbsent(id, k -> new ArrayList<>());
+            json.getAsJsonObject().getAsJsonArray("values").forEach(e -> values.add(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString()));
+        });
+        tags.forEach((id, values) -> BuiltInRegistries.f_256975_.bindTag(net.minecraft.tags.TagKey.m_203882_(Registries.f_256747_, id), tagMembers(tags, values)));
+    }
+
+    private static List<ResourceLocation> tagMembers(Map<ResourceLocation, List<String>> tags, List<String> values) {
+        List<ResourceLocation> out = new ArrayList<>();
+        for (String v : values) {
+            if (v.startsWith("#")) out.addAll(tagMembers(tags, tags.getOrDefault(ResourceLocation.parse(v.substring(1)), List.of())));
+            else out.add(ResourceLocation.parse(v));
+        }
+        return out;
     }
 
     // ---- scanning ----

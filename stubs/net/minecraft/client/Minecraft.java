@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's Minecraft: only what Crownfall calls.
 package net.minecraft.client;
 
+import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -19,6 +21,8 @@ public class Minecraft {
     public Entity f_91076_; // crosshairPickEntity
     public final Font f_91062_ = new Font(); // font
     private final TextureManager textureManager = new TextureManager();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final ItemColors itemColors = new ItemColors();
     /** GUI-scaled window size handed to screens on setScreen. */
     public int guiWidth = 427, guiHeight = 240;
 
@@ -34,4 +38,8 @@ public class Minecraft {
     }
 
     public TextureManager m_91097_() { return textureManager; } // getTextureManager
+
+    public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; } // getEntityRenderDispatcher
+
+    public ItemColors getItemColors() { return itemColors; } // Forge's accessor
 }

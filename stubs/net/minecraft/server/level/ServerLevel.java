@@ -43,6 +43,28 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public DimensionDataStorage m_8895_() { return dataStorage; } // getDataStorage
 
+    /** Chunks kept loaded around each player (the server's default view distance). */
+    private static final int VIEW_DISTANCE = 10;
+    private final java.util.Set<net.minecraft.world.level.ChunkPos> forcedChunks = new java.util.HashSet<>();
+
+    /** Loaded: a forced chunk, or one within the view distance of a player. */
+    @Override
+    public boolean m_7232_(int chunkX, int chunkZ) { // hasChunk
+        if (forcedChunks.contains(new net.minecraft.world.level.ChunkPos(chunkX, chunkZ))) return true;
+        for (ServerPlayer p : m_6907_()) {
+            BlockPos at = p.m_20183_();
+            if (Math.abs((at.m_123341_() >> 4) - chunkX) <= VIEW_DISTANCE && Math.abs((at.m_123343_() >> 4) - chunkZ) <= VIEW_DISTANCE) return true;
+        }
+        return false;
+    }
+    @Override
+    public boolean m_46805_(BlockPos pos) { return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); } // hasChunkAt
+
+    public boolean m_8602_(int chunkX, int chunkZ, boolean add) { // setChunkForced
+        net.minecraft.world.level.ChunkPos pos = new net.minecraft.world.level.ChunkPos(chunkX, chunkZ);
+        return add ? forcedChunks.add(pos) : forcedChunks.remove(pos);
+    }
+
     /** With a chunk generator, the ground is its terrain, generated chunk by chunk as first read. */
     @Override
     protected BlockState standinGround(BlockPos pos) {

@@ -13,6 +13,8 @@ public class DamageSources {
 
     public DamageSource m_269418_(Entity arrow, Entity shooter) { return new DamageSource("arrow", arrow, shooter); } // arrow
 
+    public DamageSource m_269036_(Entity source, Entity causing) { return new DamageSource("explosion", source, causing); } // explosion
+
     public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) { // playerAttack
         return new DamageSource("player", player, player);
     }

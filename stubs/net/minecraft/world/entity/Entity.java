@@ -76,6 +76,7 @@ public abstract class Entity {
     // ---- ticking -----------------------------------------------------------
     public void m_8119_() { // tick: a passenger sits on its vehicle
         f_19797_ = ++tickCount;
+        if (remainingFireTicks > 0) remainingFireTicks--;
         if (vehicle != null) {
             if (vehicle.m_213877_()) m_8127_();
             else m_6034_(vehicle.x, vehicle.y + vehicle.dimensions.f_20378_ * 0.75, vehicle.z);
@@ -122,6 +123,7 @@ public abstract class Entity {
     public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; } // setNoGravity
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); } // setSecondsOnFire
+    public boolean m_6060_() { return remainingFireTicks > 0; } // isOnFire
     public double m_20275_(double x, double y, double z) { // distanceToSqr
         double dx = this.x - x, dy = this.y - y, dz = this.z - z;
         return dx * dx + dy * dy + dz * dz;
@@ -157,6 +159,7 @@ public abstract class Entity {
     public ItemEntity m_19984_(ItemStack stack, float yOffset) { // spawnAtLocation
         if (stack.m_41619_() || level == null || level.f_46443_) return null;
         ItemEntity item = new ItemEntity(level, x, y + yOffset, z, stack);
+        item.m_32010_(10);
         level.m_7967_(item);
         return item;
     }

@@ -70,9 +70,11 @@ public abstract class LivingEntity extends Entity {
             if (old.m_19544_() != effect.m_19544_()) continue;
             if (old.m_19564_() > effect.m_19564_() || old.m_19564_() == effect.m_19564_() && old.m_19557_() >= effect.m_19557_()) return false;
             effects.set(i, effect);
+            effect.m_19544_().standinStart(this, effect.m_19564_());
             return true;
         }
         effects.add(effect);
+        effect.m_19544_().standinStart(this, effect.m_19564_());
         return true;
     }
     public boolean m_21023_(net.minecraft.world.effect.MobEffect effect) { return effects.stream().anyMatch(e -> e.m_19544_() == effect); } // hasEffect
@@ -102,6 +104,9 @@ public abstract class LivingEntity extends Entity {
         }
         if (source.m_7639_() instanceof LivingEntity attacker && attacker != this) m_6703_(attacker);
         amount = standinAfterArmor(amount);
+        for (MobEffectInstance e : effects) { // resistance: 20% less a level
+            if (e.m_19544_() == net.minecraft.world.effect.MobEffects.f_19606_) amount *= Math.max(0.0F, 1.0F - 0.2F * (e.m_19564_() + 1));
+        }
         m_21153_(health - amount);
         if (health <= 0.0F) m_6667_(source);
         return true;
@@ -138,13 +143,41 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() { // tick
         super.m_8119_();
         standinUpdateEquipment();
-        effects.removeIf(e -> e.standinTickDown() == 0);
+        for (MobEffectInstance e : new ArrayList<>(effects)) e.m_19544_().standinTick(this, e.m_19557_(), e.m_19564_());
+        effects.removeIf(e -> { boolean over = e.standinTickDown() == 0; if (over) e.m_19544_().standinStop(this); return over; });
+        standinTickUsingItem();
         // The attacker is forgotten 100 ticks after its last blow, or once it is dead.
         if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || tickCount - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         m_8107_();
-        if (health <= 0.0F && ++deathTime >= 20) m_142687_(RemovalReason.KILLED);
+        // The dead are taken away 20 ticks later; a dead player stays in the level until he respawns.
+        if (health <= 0.0F && ++deathTime >= 20 && !(this instanceof net.minecraft.world.entity.player.Player)) m_142687_(RemovalReason.KILLED);
     }
     public void m_8107_() { aiStep(); } // aiStep
+
+    // ---- using an item (drinking, eating): the item's use duration, then its finishUsingItem ----
+    private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
+    public void m_6672_(InteractionHand hand) { // startUsingItem
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) return;
+        useItem = stack;
+        usedHand = hand;
+        useItemRemaining = stack.m_41720_().m_8105_(stack);
+    }
+    public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
+    public ItemStack m_21211_() { return useItem; } // getUseItem
+    public int m_21212_() { return useItemRemaining; } // getUseItemRemainingTicks
+    public void m_5810_() { useItem = ItemStack.f_41583_; useItemRemaining = 0; } // stopUsingItem
+    private void standinTickUsingItem() {
+        if (!m_6117_()) return;
+        if (m_21120_(usedHand) != useItem) { m_5810_(); return; } // switched away
+        if (--useItemRemaining > 0) return;
+        ItemStack used = useItem;
+        m_5810_();
+        ItemStack result = used.m_41720_().m_5922_(used, m_9236_(), this);
+        if (result != used) m_8061_(usedHand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, result);
+    }
     public void aiStep() { }
 
     /** The modifiers each equipment slot's item gives (getAttributeModifiers), swapped when the slot's stack changes. */
@@ -166,9 +199,13 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_7380_(CompoundTag tag) { addAdditionalSaveData(tag); } // addAdditionalSaveData
     @Override
-    public void addAdditionalSaveData(CompoundTag tag) { tag.m_128347_("Health", health); }
+    public void addAdditionalSaveData(CompoundTag tag) {
+        tag.m_128347_("Health", health);
+        tag.m_128365_("Attributes", attributes.m_22180_());
+    }
     @Override
     public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
+        attributes.m_22168_(tag.m_128437_("Attributes", 10));
         if (tag.m_128441_("Health")) health = (float) tag.m_128459_("Health");
     }
 }

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
@@ -109,6 +110,11 @@ public abstract class Mob extends LivingEntity {
         super.addAdditionalSaveData(tag);
         tag.m_128379_("PersistenceRequired", persistenceRequired);
         tag.m_128379_("NoAI", noAi);
+        net.minecraft.nbt.ListTag armor = new net.minecraft.nbt.ListTag(), hands = new net.minecraft.nbt.ListTag();
+        for (EquipmentSlot slot : EquipmentSlot.values())
+            (slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor).add(m_6844_(slot).m_41739_(new CompoundTag()));
+        tag.m_128365_("ArmorItems", armor);
+        tag.m_128365_("HandItems", hands);
     }
 
     @Override
@@ -116,5 +122,10 @@ public abstract class Mob extends LivingEntity {
         super.m_7378_(tag);
         persistenceRequired = tag.m_128471_("PersistenceRequired");
         noAi = tag.m_128471_("NoAI");
+        net.minecraft.nbt.ListTag armor = tag.m_128437_("ArmorItems", 10), hands = tag.m_128437_("HandItems", 10);
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            net.minecraft.nbt.ListTag list = slot.m_20743_() == EquipmentSlot.Type.HAND ? hands : armor;
+            if (slot.m_20749_() < list.size()) m_8061_(slot, ItemStack.m_41712_((CompoundTag) list.get(slot.m_20749_())));
+        }
     }
 }

@@ -30,13 +30,57 @@ public abstract class AbstractContainerMenu {
 
     public boolean m_6366_(Player player, int id) { return false; } // clickMenuButton
 
+    private ItemStack carried = ItemStack.f_41583_;
+    public ItemStack m_142621_() { return carried; } // getCarried
+    public void m_142503_(ItemStack stack) { carried = stack; } // setCarried
+
+    /**
+     * A left click on a slot as the game's click packet runs it: shift moves the stack with quickMoveStack (repeated
+     * while it moves more of the same item); a plain click picks up, places, merges or swaps with the carried stack;
+     * slot -999 (outside the window) drops what is carried.
+     */
+    public void standinClick(int index, boolean shift, Player player) {
+        if (index == -999) {
+            if (!carried.m_41619_() && !player.m_9236_().f_46443_) player.m_36176_(carried, true);
+            carried = ItemStack.f_41583_;
+            return;
+        }
+        Slot slot = f_38839_.get(index);
+        if (shift) {
+            if (!slot.m_8010_(player)) return;
+            for (ItemStack moved = m_7648_(player, index); !moved.m_41619_() && ItemStack.m_41656_(slot.m_7993_(), moved); ) moved = m_7648_(player, index);
+            return;
+        }
+        ItemStack in = slot.m_7993_();
+        if (in.m_41619_()) {
+            if (!carried.m_41619_() && slot.m_5857_(carried)) slot.m_5852_(carried.m_41620_(slot.m_5866_(carried)));
+        } else if (slot.m_8010_(player)) {
+            if (carried.m_41619_()) {
+                carried = slot.m_6201_(in.m_41613_());
+            } else if (slot.m_5857_(carried) && ItemStack.m_150942_(in, carried)) {
+                int n = Math.min(carried.m_41613_(), slot.m_5866_(carried) - in.m_41613_());
+                if (n > 0) { in.m_41769_(n); carried.m_41774_(n); }
+            } else if (slot.m_5857_(carried) && carried.m_41613_() <= slot.m_5866_(carried)) {
+                ItemStack taken = slot.m_6201_(in.m_41613_());
+                slot.m_5852_(carried);
+                carried = taken;
+            }
+        }
+        if (carried.m_41619_()) carried = ItemStack.f_41583_;
+        slot.m_6654_();
+    }
+
     public ItemStack m_7648_(Player player, int index) { return quickMoveStack(player, index); } // quickMoveStack
     public ItemStack quickMoveStack(Player player, int index) { return ItemStack.f_41583_; }
 
     public boolean m_6875_(Player player) { return stillValid(player); } // stillValid
     public boolean stillValid(Player player) { return false; }
 
-    public void m_6877_(Player player) {} // removed
+    /** removed: a stack still carried on the cursor goes back to the player (server side). */
+    public void m_6877_(Player player) { // removed
+        if (!carried.m_41619_() && !player.m_9236_().f_46443_) player.m_150109_().m_150079_(carried);
+        carried = ItemStack.f_41583_;
+    }
     public void m_38946_() {} // broadcastChanges
 
     // stillValid: the block at the access position is still the given block and the player within 8 blocks of its centre.

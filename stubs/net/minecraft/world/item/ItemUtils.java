@@ -9,8 +9,9 @@ import net.minecraft.world.level.Level;
 public final class ItemUtils {
     private ItemUtils() {}
 
-    // startUsingInstantly: the held stack is reported as consumed; the use timer itself is the entity's.
+    // startUsingInstantly: the player starts using the held stack (its use timer is the entity's); reported as consumed.
     public static InteractionResultHolder<ItemStack> m_150959_(Level level, Player player, InteractionHand hand) {
+        player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(player.m_21120_(hand));
     }
 }

@@ -35,6 +35,9 @@ public final class Items {
     public static final Item f_42469_ = item("iron_chestplate", new Item.Properties().m_41503_(240)); // IRON_CHESTPLATE
     public static final Item f_42470_ = item("iron_leggings", new Item.Properties().m_41503_(225)); // IRON_LEGGINGS
 
+    // Items no mod code names but its quest data does (the rest of the quests' items are above).
+    static { for (String id : new String[] {"bread", "wheat", "cod"}) item(id, new Item.Properties()); }
+
     private Items() {}
 
     // Each vanilla item is registered under minecraft:<id> in the item registry when this class loads.
@@ -42,8 +45,13 @@ public final class Items {
         return register(id, new Item(properties));
     }
 
-    // The block-backed items here are plain items whose description id is the block's.
+    // Block-backed items whose description id is the block's; those of a block the stand-in has are BlockItems (placeable).
     private static Item block(String id, Item.Properties properties) {
+        net.minecraft.world.level.block.Block block = net.minecraft.world.level.block.Blocks.standinVanilla().get("minecraft:" + id);
+        if (block != null && !id.equals("air")) return register(id, new BlockItem(block, properties) {
+            @Override
+            public String m_5524_() { return "block.minecraft." + id; }
+        });
         return register(id, new Item(properties) {
             @Override
             public String m_5524_() { return "block.minecraft." + id; }

@@ -117,10 +117,17 @@ public abstract class Level implements LevelAccessor {
 
     public boolean m_46961_(BlockPos pos, boolean drop) { return m_46953_(pos, drop, null); } // destroyBlock
 
-    /** Replaces the block with air; the stand-in spawns no drops yet. */
+    /** Replaces the block with air; with drop, one of the block's item (if it has one) lands on the spot. */
     public boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity breaker) { // destroyBlock
-        if (m_8055_(pos).m_60795_()) return false;
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_()) return false;
+        boolean changed = m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        net.minecraft.world.item.Item item = state.m_60734_().m_5456_();
+        if (changed && drop && !f_46443_ && item != null) {
+            m_7967_(new net.minecraft.world.entity.item.ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
+                    new net.minecraft.world.item.ItemStack(item)));
+        }
+        return changed;
     }
 
     @Nullable
@@ -239,9 +246,13 @@ public abstract class Level implements LevelAccessor {
     // ---- effects the stand-in does not simulate ----
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {} // playSound
 
-    /** Sets off an explosion; the stand-in computes no blast and destroys nothing yet. */
+    /** Sets off an explosion on the server: blast, Forge's Detonate event, then the blocks left are destroyed. */
     public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) { // explode
-        return new Explosion(this, source, x, y, z, radius);
+        Explosion explosion = new Explosion(this, source, x, y, z, radius);
+        if (f_46443_) return explosion;
+        explosion.m_46061_(interaction != ExplosionInteraction.NONE);
+        explosion.m_46075_(true);
+        return explosion;
     }
 
     /** The built-in block registry; the stand-in's level knows no other registry yet (null). */

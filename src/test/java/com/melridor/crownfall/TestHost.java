@@ -24,14 +24,17 @@ public final class TestHost {
     public final List<Component> feedback = new ArrayList<>();
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
-    private TestHost(Path dir) {
+    private TestHost(Path dir, String preset) {
         System.setProperty("standin.run", dir.toString());
-        client = HostClient.start(dir.resolve("world"), new PrintStream(console, true, StandardCharsets.UTF_8));
+        client = HostClient.start(dir.resolve("world"), preset, new PrintStream(console, true, StandardCharsets.UTF_8));
         server = client.server();
         player = client.player();
     }
 
-    public static TestHost start(Path dir) { return new TestHost(dir); }
+    public static TestHost start(Path dir) { return new TestHost(dir, null); }
+
+    /** The same on a new world made from a world preset (as the launcher's --preset). */
+    public static TestHost start(Path dir, String preset) { return new TestHost(dir, preset); }
 
     /** Runs a command as the local player with the given permission level; returns its result. */
     public int cmd(int permission, String line) {

@@ -9,7 +9,7 @@ import net.minecraft.network.chat.Component;
 /** A translation key with its arguments, resolved through {@link #LANGUAGE} each time it is read. */
 public final class TranslatableContents {
     /** Translation table (key -> pattern); the host fills or replaces it from the lang file. */
-    public static volatile Map<String, String> LANGUAGE = new ConcurrentHashMap<>();
+    public static volatile Map<String, String> LANGUAGE = new ConcurrentHashMap<>(Map.of("container.inventory", "Inventory")); // vanilla's, shown by menu screens
 
     private final String key;
     private final Object[] args;

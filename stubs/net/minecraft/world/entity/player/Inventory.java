@@ -81,22 +81,22 @@ public class Inventory implements Container {
         Collections.fill(f_35976_, ItemStack.f_41583_);
     }
 
-    /** Merges into stacks of the same item (up to 64), then fills empty main slots; shrinks the given stack
-     *  by what fit and answers whether anything was taken. */
+    /** Merges into stacks of the same item and tags (up to the item's stack size), then fills empty main slots;
+     *  shrinks the given stack by what fit and answers whether anything was taken. */
     public boolean m_36054_(ItemStack stack) { // add
         if (stack.m_41619_()) return false;
-        int before = stack.m_41613_();
+        int before = stack.m_41613_(), max = stack.m_41741_();
         for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
             ItemStack existing = f_35974_.get(i);
-            if (!existing.m_41619_() && existing.m_41720_() == stack.m_41720_() && existing.m_41613_() < 64) {
-                int n = Math.min(64 - existing.m_41613_(), stack.m_41613_());
+            if (!existing.m_41619_() && ItemStack.m_150942_(existing, stack) && existing.m_41613_() < max) {
+                int n = Math.min(max - existing.m_41613_(), stack.m_41613_());
                 existing.m_41774_(-n); // grow
                 stack.m_41774_(n);
             }
         }
         for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
             if (f_35974_.get(i).m_41619_()) {
-                int n = Math.min(64, stack.m_41613_());
+                int n = Math.min(max, stack.m_41613_());
                 ItemStack placed = stack.m_41777_();
                 placed.m_41774_(placed.m_41613_() - n);
                 f_35974_.set(i, placed);

@@ -40,11 +40,12 @@ public abstract class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; } // getAbilities
     public ItemCooldowns m_36335_() { return cooldowns; } // getCooldowns
 
-    /** A sneaking rider gets off; then each item in the inventory gets its inventoryTick (slot index within its part). */
+    /** A sneaking rider gets off; item cooldowns run down; then each item in the inventory gets its inventoryTick (slot index within its part). */
     @Override
     public void m_8119_() { // tick
-        if (m_20159_() && shiftKeyDown && !m_9236_().f_46443_) { m_8127_(); shiftKeyDown = false; }
+        if (m_20159_() && shiftKeyDown && !m_9236_().f_46443_) m_8127_(); // the held key stays down
         super.m_8119_();
+        cooldowns.m_41518_();
         for (java.util.List<ItemStack> part : java.util.List.of(inventory.f_35974_, inventory.f_35975_, inventory.f_35976_))
             for (int i = 0; i < part.size(); i++)
                 if (!part.get(i).m_41619_()) part.get(i).m_41720_().m_6883_(part.get(i), m_9236_(), this, i, inventory.f_35977_ == i && part == inventory.f_35974_);
@@ -61,6 +62,7 @@ public abstract class Player extends LivingEntity {
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) { // drop
         if (stack.m_41619_() || m_9236_() == null) return null;
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        item.m_32010_(40);
         if (!m_9236_().f_46443_) m_9236_().m_7967_(item);
         return item;
     }

@@ -6,11 +6,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** Flies by its motion (drag 0.99, gravity 0.05 a tick); the first living entity other than its owner on the way takes
- *  ceil(speed x base damage) as arrow damage and the arrow is gone; a solid block stops it, and it rots there after
- *  1200 ticks. */
+/** Flies by its motion (drag 0.99, gravity 0.05 a tick); the first living entity other than its owner whose box (grown
+ *  by 0.3) the arrow's centre enters takes ceil(speed x base damage) as arrow damage and the arrow is gone; a solid
+ *  block stops it, and it rots there after 1200 ticks. */
 public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0;
     private byte pierceLevel;
@@ -46,7 +47,8 @@ public abstract class AbstractArrow extends Projectile {
         for (int i = 1; i <= steps && !m_213877_(); i++) {
             Vec3 at = new Vec3(m_20185_() + motion.f_82479_ / steps, m_20186_() + motion.f_82480_ / steps, m_20189_() + motion.f_82481_ / steps);
             m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
-            for (Entity e : m_9236_().m_6443_(Entity.class, m_20191_().m_82400_(0.3), e -> e != this && e != m_19749_() && e instanceof LivingEntity && e.m_6084_())) {
+            for (Entity e : m_9236_().m_6443_(Entity.class, new AABB(at, at).m_82400_(0.3), e -> e != this && e != m_19749_()
+                    && e instanceof LivingEntity && e.m_6084_() && e.m_20191_().m_82400_(0.3).m_82390_(at))) {
                 hitEntity(e, len);
                 return;
             }

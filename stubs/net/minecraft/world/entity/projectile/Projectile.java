@@ -6,6 +6,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
@@ -30,6 +31,12 @@ public abstract class Projectile extends Entity {
         double horizontal = Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
         m_146922_((float) Math.toDegrees(Math.atan2(motion.f_82479_, motion.f_82481_)));
         m_146926_((float) Math.toDegrees(Math.atan2(motion.f_82480_, horizontal)));
+    }
+
+    /** onHit: an entity hit goes to onHitEntity, a block hit to onHitBlock. */
+    protected void m_6532_(HitResult result) { // onHit
+        if (result instanceof EntityHitResult e) m_5790_(e);
+        else if (result instanceof BlockHitResult b && result.m_6662_() == HitResult.Type.BLOCK) m_8060_(b);
     }
 
     protected void m_5790_(EntityHitResult result) { } // onHitEntity

@@ -15,10 +15,13 @@ import com.melridor.crownfall.client.screen.MintScreen;
 import com.melridor.crownfall.client.screen.TavernScreen;
 import com.melridor.crownfall.heraldry.BannerItem;
 import com.melridor.crownfall.heraldry.HeraldryData;
+import com.melridor.crownfall.network.CrownfallNetwork;
+import com.melridor.crownfall.network.RequestMapPacket;
 import com.melridor.crownfall.registry.CrownfallEntities;
 import com.melridor.crownfall.registry.CrownfallItems;
 import com.melridor.crownfall.registry.CrownfallMenus;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -26,17 +29,38 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
-/** Client-only registrations: menu screens and entity renderers. Subscribed on the
+/** Client-only registrations: menu screens, entity renderers and the map key. Subscribed on the
  *  mod bus; the `@Mod.EventBusSubscriber` annotation keeps it off dedicated servers.
  */
 @Mod.EventBusSubscriber(modid = Crownfall.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class CrownfallClientSetup {
 
+    /** Opens the political map; M by default (GLFW key code 77). */
+    public static final KeyMapping MAP_KEY = new KeyMapping("key.crownfall.map", 77, "key.categories.crownfall");
+
     private CrownfallClientSetup() {}
+
+    @SubscribeEvent
+    public static void onRegisterKeys(RegisterKeyMappingsEvent event) {
+        event.register(MAP_KEY);
+    }
+
+    /** Each press of the map key asks the server for a fresh snapshot; MapSyncPacket then opens the map. */
+    @Mod.EventBusSubscriber(modid = Crownfall.MODID, value = Dist.CLIENT)
+    public static final class KeyInput {
+        @SubscribeEvent
+        public static void onClientTick(TickEvent.ClientTickEvent event) {
+            while (event.phase == TickEvent.Phase.END && MAP_KEY.m_90859_()) {
+                CrownfallNetwork.CHANNEL.sendToServer(new RequestMapPacket(false));
+            }
+        }
+    }
 
     @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {

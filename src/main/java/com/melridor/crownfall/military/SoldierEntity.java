@@ -494,7 +494,8 @@ public class SoldierEntity extends PathfinderMob implements RangedAttackMob {
         this.orderPos = tag.m_128441_("OrderPos") ? NbtUtils.m_129239_(tag.m_128469_("OrderPos")) : null;
         this.patrolPos = tag.m_128441_("PatrolPos") ? NbtUtils.m_129239_(tag.m_128469_("PatrolPos")) : null;
         this.boundPost = tag.m_128441_("BoundPost") ? NbtUtils.m_129239_(tag.m_128469_("BoundPost")) : null;
-        applyVeterancyModifiers(kills >= 15 ? 2 : kills >= 5 ? 1 : 0);
+        this.f_19804_.m_135381_(DATA_VETERANCY, kills >= 15 ? 2 : kills >= 5 ? 1 : 0);
+        applyVeterancyModifiers(getVeterancy());
         this.m_21317_(0);
     }
 }

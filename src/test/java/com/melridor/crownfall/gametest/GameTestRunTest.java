@@ -18,8 +18,9 @@ class GameTestRunTest {
     static final Set<String> SELECTED = Set.of(
         "smokegametests", "economygametests", "heraldrygametests", "nationgametests",
         "persistencegametests.old_schema_save_migrates_and_loads",
-        "settlementgametests.construction_journal_survives_save_reload",
-        "settlementgametests.world_state_migrates_from_v1");
+        "settlementgametests",
+        "militarygametests",
+        "siegegametests");
 
     @TempDir Path dir;
 

@@ -6,6 +6,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int f_97726_ = 176; // imageWidth
@@ -43,6 +44,17 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         m_7286_(graphics, partialTick, mouseX, mouseY);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         m_280003_(graphics, mouseX, mouseY);
+    }
+
+    /** onClose: closes the menu on the client, and the server's copy through the close packet (in-process here). */
+    @Override
+    public void m_7379_() {
+        if (f_96541_ != null && f_96541_.f_91074_ != null && f_96541_.f_91074_.f_36096_ == f_97732_) {
+            f_97732_.m_6877_(f_96541_.f_91074_);
+            f_96541_.f_91074_.f_36096_ = null;
+        }
+        if (SimpleChannel.standinConnected != null) SimpleChannel.standinConnected.m_6915_();
+        super.m_7379_();
     }
 
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY); // renderBg

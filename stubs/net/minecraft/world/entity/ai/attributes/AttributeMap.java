@@ -15,6 +15,20 @@ public class AttributeMap {
         return instances.computeIfAbsent(attribute, supplier::m_22250_);
     }
 
+    public net.minecraft.nbt.ListTag m_22180_() { // save: each live instance
+        net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+        for (AttributeInstance instance : instances.values()) if (instance != null) list.add(instance.m_22136_());
+        return list;
+    }
+
+    public void m_22168_(net.minecraft.nbt.ListTag list) { // load: the saved instances of attributes this entity has
+        for (net.minecraft.nbt.Tag e : list) {
+            net.minecraft.nbt.CompoundTag t = (net.minecraft.nbt.CompoundTag) e;
+            Attribute attribute = supplier.standinByName(t.m_128461_("Name"));
+            if (attribute != null) m_22146_(attribute).m_22113_(t);
+        }
+    }
+
     public double m_22181_(Attribute attribute) { // getValue
         AttributeInstance instance = m_22146_(attribute);
         return instance != null ? instance.m_22135_() : supplier.m_22253_(attribute);

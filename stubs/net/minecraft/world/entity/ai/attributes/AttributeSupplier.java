@@ -27,6 +27,11 @@ public class AttributeSupplier {
         return instance;
     }
 
+    Attribute standinByName(String descriptionId) {
+        for (Attribute a : values.keySet()) if (a.m_22087_().equals(descriptionId)) return a;
+        return null;
+    }
+
     public static Builder m_22244_() { return new Builder(); } // builder
 
     public static class Builder {

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
+/** Opens a door in the mob's way; the stand-in's world has no door blocks, so there is never one to open. */
 public class OpenDoorGoal extends Goal {
     protected final Mob mob;
     private final boolean closeDoor;

@@ -4,7 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 import net.minecraft.world.entity.PathfinderMob;
 
-/** While a mob has lately been hurt by another, it runs to a random spot within 5 blocks, again and again. */
+/** While a mob has lately been hurt by another, or burns, it runs to a random spot within 5 blocks, again and again. */
 public class PanicGoal extends Goal {
     protected final PathfinderMob mob;
     protected final double speedModifier;
@@ -16,7 +16,7 @@ public class PanicGoal extends Goal {
     }
 
     @Override
-    public boolean m_8036_() { return mob.m_21188_() != null; } // canUse
+    public boolean m_8036_() { return mob.m_21188_() != null || mob.m_6060_(); } // canUse
 
     @Override
     public boolean m_8045_() { return !mob.m_21573_().m_26571_(); } // canContinueToUse

@@ -25,7 +25,7 @@ public abstract class PathNavigation {
 
     public boolean m_26519_(double x, double y, double z, double speed) { // moveTo
         this.targetX = x;
-        this.targetY = y;
+        this.targetY = Math.floor(y); // a path ends on the floor of the block holding the point
         this.targetZ = z;
         this.targetEntity = null;
         this.speedModifier = speed;
@@ -51,7 +51,7 @@ public abstract class PathNavigation {
     /** One step straight at the destination: speed x the mob's movement speed per tick, facing the way it walks. Done on
      *  arrival (at an entity: once the two touch). */
     public void m_7638_() { // tick
-        if (!hasTarget) return;
+        if (!hasTarget || mob.m_20159_()) return; // a rider goes where its vehicle goes
         if (targetEntity != null && !targetEntity.m_6084_()) { m_26573_(); return; }
         double tx = targetEntity != null ? targetEntity.m_20185_() : targetX;
         double ty = targetEntity != null ? targetEntity.m_20186_() : targetY;

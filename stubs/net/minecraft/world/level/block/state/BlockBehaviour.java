@@ -28,6 +28,7 @@ public abstract class BlockBehaviour {
     }
 
     public FluidState m_5888_(BlockState state) { return FluidState.EMPTY; } // getFluidState
+    public float m_7325_() { return f_60439_.explosionResistance; } // getExplosionResistance (Block's in the game)
 
     public static class Properties {
         MapColor mapColor = MapColor.f_283808_;
