@@ -183,9 +183,10 @@ public class HostClient {
         ItemStack clientStack = local.m_21205_();
         if (!clientStack.m_41619_()) clientStack.m_41720_().m_7203_(view, local, InteractionHand.MAIN_HAND);
         if (stack.m_41619_()) { out.println("nothing in hand"); return; }
+        String used = describe(stack); // before the use may spend it
         InteractionResultHolder<ItemStack> r = stack.m_41720_().m_7203_(player.m_284548_(), player, InteractionHand.MAIN_HAND);
         if (r.m_19095_() != stack) player.m_8061_(EquipmentSlot.MAINHAND, r.m_19095_());
-        out.println("use " + describe(stack) + ": " + r.m_19089_());
+        out.println("use " + used + ": " + r.m_19089_());
     }
 
     private void useOn(BlockPos pos) {

@@ -138,6 +138,7 @@ public class HostServer extends MinecraftServer {
                 if (!e.m_213877_()) e.m_8119_();
             }
             level.m_46463_();
+            level.standinRandomTicks();
             track(level);
             ModLoader.forgeBus().post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
         }

@@ -60,6 +60,18 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public boolean m_46805_(BlockPos pos) { return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); } // hasChunkAt
 
+    /**
+     * Random ticks (the host calls this each tick). The game gives 3 random blocks of each loaded 16x16x16 section a
+     * tick; here, every 64 ticks each crop in a loaded chunk gets one with the same odds over those ticks (3 * 64 / 4096).
+     */
+    public void standinRandomTicks() {
+        if (m_46467_() % 64 != 0) return;
+        for (java.util.Map.Entry<BlockPos, BlockState> e : new ArrayList<>(standinChangedBlocks().entrySet())) {
+            if (e.getValue().m_60734_() instanceof net.minecraft.world.level.block.CropBlock crop && f_46441_.m_188503_(4096) < 3 * 64
+                    && m_46805_(e.getKey())) crop.m_213898_(e.getValue(), this, e.getKey(), f_46441_);
+        }
+    }
+
     public boolean m_8602_(int chunkX, int chunkZ, boolean add) { // setChunkForced
         net.minecraft.world.level.ChunkPos pos = new net.minecraft.world.level.ChunkPos(chunkX, chunkZ);
         return add ? forcedChunks.add(pos) : forcedChunks.remove(pos);

@@ -15,6 +15,8 @@ public class DamageSources {
 
     public DamageSource m_269036_(Entity source, Entity causing) { return new DamageSource("explosion", source, causing); } // explosion
 
+    public DamageSource m_269387_() { return new DamageSource("onFire", null, null); } // onFire
+
     public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) { // playerAttack
         return new DamageSource("player", player, player);
     }

@@ -156,6 +156,7 @@ public abstract class Entity {
     public boolean m_6087_() { return false; } // isPickable
     public boolean m_6094_() { return false; } // isPushable
     public ItemEntity m_19983_(ItemStack stack) { return m_19984_(stack, 0.0F); } // spawnAtLocation
+    public ItemEntity m_19998_(net.minecraft.world.level.ItemLike item) { return m_19983_(new ItemStack(item)); } // spawnAtLocation
     public ItemEntity m_19984_(ItemStack stack, float yOffset) { // spawnAtLocation
         if (stack.m_41619_() || level == null || level.f_46443_) return null;
         ItemEntity item = new ItemEntity(level, x, y + yOffset, z, stack);

@@ -146,6 +146,7 @@ public abstract class LivingEntity extends Entity {
         for (MobEffectInstance e : new ArrayList<>(effects)) e.m_19544_().standinTick(this, e.m_19557_(), e.m_19564_());
         effects.removeIf(e -> { boolean over = e.standinTickDown() == 0; if (over) e.m_19544_().standinStop(this); return over; });
         standinTickUsingItem();
+        if (m_6060_() && tickCount % 20 == 0 && !m_21023_(net.minecraft.world.effect.MobEffects.f_19607_)) m_6469_(m_269291_().m_269387_(), 1.0F); // burning, unless fire resistant
         // The attacker is forgotten 100 ticks after its last blow, or once it is dead.
         if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || tickCount - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         m_8107_();

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.vehicle;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -51,6 +52,20 @@ public class Boat extends Entity {
         Vec3 d = m_20184_();
         m_6034_(m_20185_() + d.f_82479_, m_20186_(), m_20189_() + d.f_82481_);
         m_20256_(new Vec3(d.f_82479_ * 0.9, 0, d.f_82481_ * 0.9));
+    }
+
+    private float damage;
+
+    /** Hits add up (ten per point); past 40, or at once by a creative player, it breaks and drops its item. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) { // hurt
+        if (m_9236_().f_46443_ || m_213877_()) return false;
+        damage += amount * 10;
+        boolean creative = source.m_7639_() instanceof Player p && p.m_150110_().f_35937_;
+        if (!creative && damage <= 40) return true;
+        if (!creative && m_38369_() != null) m_19998_(m_38369_());
+        m_146870_();
+        return true;
     }
 
     @Override

@@ -20,7 +20,8 @@ class GameTestRunTest {
         "persistencegametests.old_schema_save_migrates_and_loads",
         "settlementgametests",
         "militarygametests",
-        "siegegametests");
+        "siegegametests",
+        "monstergametests", "persistencegametests.ship_embarks_and_disembarks_soldiers");
 
     @TempDir Path dir;
 

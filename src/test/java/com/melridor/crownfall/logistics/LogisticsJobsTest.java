@@ -89,6 +89,7 @@ class LogisticsJobsTest {
     @Test
     void log2_galleyLaunchedAtDocksCarriesSoldiersAndRams() {
         host.cmd("tp 0.5 -60 0.5");
+        level.m_6443_(Entity.class, new AABB(-30, -70, -30, 30, -50, 30), e -> e != host.player).forEach(Entity::m_146870_); // the hamlet's folk
         host.cmd("setblock 1 -61 0 minecraft:water");
         host.cmd("setblock 0 -60 4 crownfall:docks");
         host.cmd("give Dev crownfall:war_galley_kit");
@@ -105,7 +106,7 @@ class LogisticsJobsTest {
         host.cmd("summon minecraft:zombie 9 -60 0");
         Zombie zombie = level.m_6443_(Zombie.class, ship.m_20191_().m_82400_(12), e -> true).get(0);
         host.verbs("tick 25");
-        assertTrue(ship.m_20185_() > 4 && zombie.m_21223_() < zombie.m_21233_(), "the moving galley rams what is ahead " + ship.m_20182_() + zombie.m_20182_() + zombie.m_21223_() + " " + ship.m_20184_());
+        assertTrue(ship.m_20185_() > 4 && zombie.m_21223_() < zombie.m_21233_(), "the moving galley rams what is ahead ");
 
         host.verbs("key w", "sneak on", "tick 1");
         assertNull(host.player.m_20202_(), "sneaking gets off");

@@ -22,6 +22,7 @@ import com.melridor.crownfall.heraldry.BannerItem;
 import com.melridor.crownfall.heraldry.Charge;
 import com.melridor.crownfall.heraldry.HeraldryData;
 import com.melridor.crownfall.heraldry.Tincture;
+import com.melridor.crownfall.nation.Nation;
 import com.melridor.crownfall.registry.CrownfallItems;
 
 import net.minecraft.client.Minecraft;
@@ -98,6 +99,8 @@ class BoardAndBannerPlayTest {
 
     @Test
     void herald1_designerCyclesPartsAndApplyEmblazonsTheBanner() {
+        Nation ruled = host.state().getEngine(host.server).getNations().values().iterator().next();
+        ruled.setRulerPlayer(host.player.m_20148_()); // (no play path makes a player a ruler yet)
         host.verbs("/give Dev crownfall:banner");
         host.verbs("hold " + hotbarSlot(CrownfallItems.BANNER.get()), "use");
         assertTrue(host.verbs("screen").contains("[6] Apply"));
@@ -106,6 +109,7 @@ class BoardAndBannerPlayTest {
         HeraldryData expected = d.withField(Tincture.byIndex(d.field().ordinal() + 1)).withCharge(Charge.byIndex(d.charge().ordinal() + 1));
         assertEquals(expected, BannerItem.get(host.player.m_21205_()));
         assertEquals("msg.crownfall.heraldry.applied", lastChatKey());
+        assertEquals(expected.pack(), ruled.getPackedArms());
         assertNull(Minecraft.m_91087_().f_91080_);
         assertNull(host.player.f_36096_);
         assertTrue(host.verbs("inv").contains(" field — "));

@@ -27,6 +27,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.phys.AABB;
 
@@ -153,7 +154,7 @@ class SettlementPlayTest {
         tavern(5000, 10_000);
         String out = say("screen", "press 1", "press 6", "press 7", "press 8");
         assertTrue(out.contains("[7] Company: 5x"), out);
-        assertTrue(out.contains("Miner hired") && out.contains("No rumors"), out);
+        assertTrue(out.contains("Miner hired") && (out.contains("lairs near x=") || out.contains("No rumors")), out);
         assertEquals(1, near(WorkerEntity.class, 5000, 0, 10).size());
         assertEquals(WorkerEntity.Type.MINER, near(WorkerEntity.class, 5000, 0, 10).get(0).getWorkerType());
         assertEquals(5, near(SoldierEntity.class, 5000, 0, 10).size());
@@ -170,19 +171,22 @@ class SettlementPlayTest {
     }
 
     @Test
-    void tavern2_drinkGivesItsEffectAndWorkersFollowOrFell() {
-        tavern(7000, 1_000);
+    void tavern2_drinkGivesItsEffectAndWorkersFollowThenFellOrFarm() {
+        tavern(7000, 2_000);
         double attack = host.player.m_21133_(Attributes.f_22281_);
-        say("press 1", "press 5", "close", "hold 0", "use", "tick 30");
+        say("press 1", "press 5", "press 4", "close", "hold 0", "use", "tick 30");
         assertTrue(host.player.m_21023_(MobEffects.f_19600_));
         assertEquals(attack + 3, host.player.m_21133_(Attributes.f_22281_));
-        WorkerEntity worker = near(WorkerEntity.class, 7000, 0, 10).get(0);
+        List<WorkerEntity> workers = near(WorkerEntity.class, 7000, 0, 10);
         say("/tp 7020 -60 0", "tick 100");
-        assertTrue(worker.m_20275_(7020, -60, 0) < 6 * 6, "the worker follows its employer");
-        BlockPos log = new BlockPos(7022, -60, 2);
+        assertTrue(workers.stream().allMatch(w -> w.m_20275_(7020, -60, 0) < 6 * 6), "workers follow their employer");
+        BlockPos log = new BlockPos(7022, -60, 2), wheat = new BlockPos(7018, -60, -2);
         level.m_46597_(log, Blocks.f_49999_.m_49966_());
-        say("interact " + worker.m_19879_(), "tick 200");
-        assertTrue(worker.isWorking());
+        level.m_46597_(wheat.m_7918_(0, -1, 0), Blocks.f_50093_.m_49966_());
+        level.m_46597_(wheat, ((CropBlock) Blocks.f_50092_).m_52289_(7));
+        for (WorkerEntity w : workers) say("interact " + w.m_19879_());
+        say("tick 200");
         assertTrue(level.m_8055_(log).m_60795_(), "the lumberjack fells the log");
+        assertEquals(((CropBlock) Blocks.f_50092_).m_52289_(0), level.m_8055_(wheat), "the farmer harvests and replants");
     }
 }
