@@ -327,7 +327,6 @@ public class HostClient {
         buttons.get(n - 1).m_5691_();
     }
 
-    /** Shift-click moves a slot's stack (quickMoveStack) on both sides; other clicks are not modelled yet. */
     /** A left click (or shift-click) on a menu slot, -999 outside the window: the client's menu first, then the server's. */
     private void click(int slot, boolean shift) {
         if (!(openScreen() instanceof AbstractContainerScreen<?> cs) || player.f_36096_ == null) throw new IllegalStateException("no menu is open");
