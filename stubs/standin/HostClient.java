@@ -84,7 +84,6 @@ public class HostClient {
 
     public HostServer server() { return server; }
     public ServerPlayer player() { return player; }
-    public Player localPlayer() { return local; }
 
     /** Runs one console line; false once the session ends (quit). */
     public boolean handle(String line) {

@@ -45,21 +45,9 @@ public interface Codec<A> {
         if (!p.isNumber()) throw new IllegalArgumentException();
         return p.getAsInt();
     }, JsonPrimitive::new);
-    Codec<Long> LONG = primitive("long", p -> {
-        if (!p.isNumber()) throw new IllegalArgumentException();
-        return p.getAsLong();
-    }, JsonPrimitive::new);
-    Codec<Double> DOUBLE = primitive("double", p -> {
-        if (!p.isNumber()) throw new IllegalArgumentException();
-        return p.getAsDouble();
-    }, JsonPrimitive::new);
     Codec<Float> FLOAT = primitive("float", p -> {
         if (!p.isNumber()) throw new IllegalArgumentException();
         return p.getAsFloat();
-    }, JsonPrimitive::new);
-    Codec<Boolean> BOOL = primitive("bool", p -> {
-        if (!p.isBoolean()) throw new IllegalArgumentException();
-        return p.getAsBoolean();
     }, JsonPrimitive::new);
 
     default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
@@ -125,10 +113,6 @@ public interface Codec<A> {
 
     default MapCodec<A> fieldOf(String name) {
         return MapCodec.field(name, this);
-    }
-
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return MapCodec.optionalField(name, this, defaultValue);
     }
 
     /** A JSON object whose keys are encoded with keyCodec (which must give strings) and values with valueCodec. */

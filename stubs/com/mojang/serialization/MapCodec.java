@@ -44,20 +44,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    /** The field, or defaultValue when it is absent; a value equal to the default is not written. */
-    public static <A> MapCodec<A> optionalField(String name, Codec<A> codec, A defaultValue) {
-        MapCodec<A> field = field(name, codec);
-        return new MapCodec<>() {
-            @Override
-            public DataResult<A> decode(JsonObject json) { return json.has(name) ? field.decode(json) : DataResult.success(defaultValue); }
-
-            @Override
-            public DataResult<JsonObject> encode(A v, JsonObject into) {
-                return java.util.Objects.equals(v, defaultValue) ? DataResult.success(into) : field.encode(v, into);
-            }
-        };
-    }
-
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return RecordCodecBuilder.of(getter, this);
     }

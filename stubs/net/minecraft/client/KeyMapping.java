@@ -19,10 +19,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String m_90860_() { return name; } // getName
-
-    public String m_90858_() { return category; } // getCategory
-
     /** True once for each press not yet consumed. */
     public boolean m_90859_() { // consumeClick
         if (clickCount == 0) return false;

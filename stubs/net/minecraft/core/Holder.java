@@ -13,8 +13,6 @@ public interface Holder<T> {
     default Optional<ResourceKey<T>> m_203543_() { return Optional.empty(); } // unwrapKey
     default boolean m_203656_(TagKey<T> tag) { return false; } // is(TagKey)
 
-    static <T> Holder<T> m_205709_(T value) { return new Direct<>(value); } // direct
-
     record Direct<T>(T value) implements Holder<T> {
         public T m_203334_() { return value; }
     }
@@ -32,7 +30,6 @@ public interface Holder<T> {
             if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry");
             return value;
         }
-        public void bindValue(T value) { this.value = value; }
         public Optional<ResourceKey<T>> m_203543_() { return Optional.of(key); }
         public boolean m_203656_(TagKey<T> tag) { return tags.contains(tag); }
         public Set<TagKey<T>> tags() { return tags; }

@@ -10,7 +10,6 @@ public interface HolderLookup<T> extends HolderGetter<T> {
     Stream<HolderSet.Named<T>> m_214063_(); // listTags
 
     interface RegistryLookup<T> extends HolderLookup<T> {
-        ResourceKey<? extends Registry<? extends T>> m_254879_(); // key
     }
 
     interface Provider {

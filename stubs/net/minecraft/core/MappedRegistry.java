@@ -9,8 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -47,25 +45,14 @@ public class MappedRegistry<T> implements Registry<T> {
         return set;
     }
 
-    public ResourceKey<? extends Registry<T>> m_123023_() { return key; }
     public ResourceLocation m_7981_(T value) { Holder.Reference<T> r = byValue.get(value); return r == null ? null : r.m_205785_().m_135782_(); }
-    public Optional<ResourceKey<T>> m_7854_(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::m_205785_); }
-    public int m_7447_(T value) { return byId.indexOf(value); }
     public T m_7745_(ResourceLocation id) { Holder.Reference<T> r = id == null ? null : byLocation.get(id); return r == null ? null : r.m_203334_(); }
-    public T m_6246_(ResourceKey<T> k) { return k == null ? null : m_7745_(k.m_135782_()); }
-    public boolean m_7804_(ResourceLocation id) { return byLocation.containsKey(id); }
-    public Set<ResourceLocation> m_6566_() { return java.util.Collections.unmodifiableSet(byLocation.keySet()); }
-    public Set<Map.Entry<ResourceKey<T>, T>> m_6579_() {
-        return byLocation.values().stream().map(r -> Map.entry(r.m_205785_(), r.m_203334_()))
-                .collect(Collectors.toCollection(java.util.LinkedHashSet::new));
-    }
     public Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> k) { return Optional.ofNullable(byLocation.get(k.m_135782_())); }
     public Iterator<T> iterator() { return java.util.Collections.unmodifiableList(byId).iterator(); }
 
     public HolderLookup.RegistryLookup<T> m_255303_() {
         MappedRegistry<T> self = this;
         return new HolderLookup.RegistryLookup<T>() {
-            public ResourceKey<? extends Registry<? extends T>> m_254879_() { return key; }
             public Optional<Holder.Reference<T>> m_254902_(ResourceKey<T> k) { return self.m_203636_(k); }
             public Optional<HolderSet.Named<T>> m_254901_(TagKey<T> tag) { return Optional.ofNullable(tags.get(tag)); }
             public Stream<Holder.Reference<T>> m_214062_() { return byLocation.values().stream(); }

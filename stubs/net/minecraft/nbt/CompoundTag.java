@@ -58,15 +58,12 @@ public class CompoundTag implements Tag {
     public void putInt(String key, int v) { m_128405_(key, v); }
     public void m_128356_(String key, long v) { tags.put(key, LongTag.m_128882_(v)); } // putLong
     public void putLong(String key, long v) { m_128356_(key, v); }
-    public void m_128350_(String key, float v) { tags.put(key, FloatTag.m_128566_(v)); } // putFloat
     public void m_128347_(String key, double v) { tags.put(key, DoubleTag.m_128500_(v)); } // putDouble
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); } // putString
     public void putString(String key, String v) { m_128359_(key, v); }
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); } // putBoolean
     public void putBoolean(String key, boolean v) { m_128379_(key, v); }
-    public void m_128382_(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); } // putByteArray
     public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); } // putIntArray
-    public void m_128388_(String key, long[] v) { tags.put(key, new LongArrayTag(v)); } // putLongArray
     public void m_128362_(String key, UUID v) { tags.put(key, NbtUtils.m_129226_(v)); } // putUUID
     public void putUUID(String key, UUID v) { m_128362_(key, v); }
 
@@ -78,15 +75,12 @@ public class CompoundTag implements Tag {
     public int getInt(String key) { return m_128451_(key); }
     public long m_128454_(String key) { NumericTag n = num(key); return n == null ? 0L : n.getAsLong(); } // getLong
     public long getLong(String key) { return m_128454_(key); }
-    public float m_128457_(String key) { NumericTag n = num(key); return n == null ? 0f : n.getAsFloat(); } // getFloat
     public double m_128459_(String key) { NumericTag n = num(key); return n == null ? 0d : n.getAsDouble(); } // getDouble
     public boolean m_128471_(String key) { return m_128445_(key) != 0; } // getBoolean
     public boolean getBoolean(String key) { return m_128471_(key); }
     public String m_128461_(String key) { return m_128425_(key, TAG_STRING) ? tags.get(key).getAsString() : ""; } // getString
     public String getString(String key) { return m_128461_(key); }
-    public byte[] m_128463_(String key) { return tags.get(key) instanceof ByteArrayTag t ? t.getAsArray() : new byte[0]; } // getByteArray
     public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag t ? t.getAsArray() : new int[0]; } // getIntArray
-    public long[] m_128467_(String key) { return tags.get(key) instanceof LongArrayTag t ? t.getAsArray() : new long[0]; } // getLongArray
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
 
     public ListTag m_128437_(String key, int type) { // getList: the stored list when empty or of that element type

@@ -53,13 +53,4 @@ public final class NbtIo {
     public static CompoundTag m_128937_(File file) throws IOException { // readCompressed(file)
         try (InputStream in = new FileInputStream(file)) { return m_128939_(in); }
     }
-
-    public static void m_128955_(CompoundTag tag, File file) throws IOException { // write(file), uncompressed
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) { m_128941_(tag, out); }
-    }
-
-    public static CompoundTag m_128953_(File file) throws IOException { // read(file), uncompressed; null when absent
-        if (!file.exists()) return null;
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) { return m_128928_(in); }
-    }
 }

@@ -15,7 +15,6 @@ public interface Tag {
     String getAsString();
     void write(DataOutput out) throws IOException; // payload only
 
-    default byte m_7060_() { return getId(); } // getId
     default Tag m_6426_() { return copy(); } // copy
     default String m_7916_() { return getAsString(); } // getAsString
 

@@ -2,15 +2,8 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
-import net.minecraft.resources.ResourceLocation;
 
 /** Wraps a netty buffer; the stand-in does not extend ByteBuf and delegates only what is called. */
 public class FriendlyByteBuf {
@@ -18,8 +11,6 @@ public class FriendlyByteBuf {
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
-
-    public ByteBuf unwrap() { return source; }
 
     // --- plain ByteBuf delegates ---
     public int readInt() { return source.readInt(); }
@@ -98,42 +89,8 @@ public class FriendlyByteBuf {
     public BlockPos m_130135_() { return BlockPos.m_122022_(source.readLong()); } // readBlockPos
     public FriendlyByteBuf m_130064_(BlockPos pos) { source.writeLong(pos.m_121878_()); return this; } // writeBlockPos
 
-    public UUID m_130259_() { return new UUID(source.readLong(), source.readLong()); } // readUUID
-    public FriendlyByteBuf m_130077_(UUID id) { // writeUUID
-        source.writeLong(id.getMostSignificantBits());
-        source.writeLong(id.getLeastSignificantBits());
-        return this;
-    }
-
-    public ResourceLocation m_130281_() { return new ResourceLocation(m_130277_()); } // readResourceLocation
-    public FriendlyByteBuf m_130085_(ResourceLocation id) { return m_130070_(id.toString()); } // writeResourceLocation
-
     public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; } // readEnum
     public <T extends Enum<T>> T readEnum(Class<T> type) { return m_130066_(type); }
     public FriendlyByteBuf m_130068_(Enum<?> value) { return m_130130_(value.ordinal()); } // writeEnum
     public FriendlyByteBuf writeEnum(Enum<?> value) { return m_130068_(value); }
-
-    public FriendlyByteBuf m_130079_(CompoundTag tag) { // writeNbt: a single 0 byte for null
-        if (tag == null) {
-            source.writeByte(0);
-            return this;
-        }
-        try {
-            NbtIo.m_128941_(tag, new ByteBufOutputStream(source));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return this;
-    }
-
-    public CompoundTag m_130260_() { // readNbt: null for a 0 byte
-        int start = source.readerIndex();
-        if (source.readByte() == 0) return null;
-        source.readerIndex(start);
-        try {
-            return NbtIo.m_128928_(new ByteBufInputStream(source));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

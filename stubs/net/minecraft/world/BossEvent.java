@@ -18,15 +18,13 @@ public abstract class BossEvent {
         this.overlay = overlay;
     }
 
-    public UUID m_18860_() { return id; } // getId
-
     public Component m_18861_() { return name; } // getName
 
     public float m_142717_() { return progress; } // getProgress
 
     public void m_142711_(float progress) { this.progress = progress; } // setProgress
 
-    public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
+    public enum BossBarColor { RED, WHITE }
 
-    public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
+    public enum BossBarOverlay { PROGRESS }
 }

@@ -16,10 +16,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override public int m_6643_() { return size; }
-    @Override public boolean m_7983_() {
-        for (ItemStack stack : items) if (!stack.m_41619_()) return false;
-        return true;
-    }
     @Override public ItemStack m_8020_(int slot) { return slot >= 0 && slot < size ? items.get(slot) : ItemStack.f_41583_; }
     @Override public ItemStack m_7407_(int slot, int amount) {
         ItemStack stack = m_8020_(slot);

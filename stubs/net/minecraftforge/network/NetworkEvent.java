@@ -18,8 +18,6 @@ public class NetworkEvent extends Event {
 
         public Context(NetworkDirection direction, ServerPlayer sender) { this.direction = direction; this.sender = sender; }
 
-        public NetworkDirection getDirection() { return direction; }
-
         /** The stand-in delivers packets on the main thread, so queued work runs at once. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             work.run();
@@ -29,7 +27,5 @@ public class NetworkEvent extends Event {
         public ServerPlayer getSender() { return sender; }
 
         public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

@@ -28,8 +28,6 @@ public class PacketDistributor<T> {
             this.target = target;
         }
 
-        public PacketDistributor<?> getDistributor() { return distributor; }
-
         public Object getTarget() { return target; }
     }
 }

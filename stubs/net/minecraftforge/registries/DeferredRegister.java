@@ -66,6 +66,4 @@ public class DeferredRegister<T> {
 
     /** The vanilla registry key this targets, or null when created from a Forge registry. */
     public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-
-    public IEventBus getBus() { return bus; }
 }

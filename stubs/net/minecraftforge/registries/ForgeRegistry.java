@@ -15,9 +15,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public ForgeRegistry(ResourceLocation registryName) { this.registryName = registryName; }
 
     @Override
-    public ResourceLocation getRegistryName() { return registryName; }
-
-    @Override
     public V getValue(ResourceLocation key) { return byName.get(key); }
 
     @Override

@@ -4,9 +4,6 @@ package net.minecraftforge.registries;
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> {
-    /** The registry's own name, e.g. minecraft:item. */
-    ResourceLocation getRegistryName();
-
     V getValue(ResourceLocation key);
 
     ResourceLocation getKey(V value);

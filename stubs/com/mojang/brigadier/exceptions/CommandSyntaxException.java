@@ -13,6 +13,5 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public String getInput() { return input; }
     public int getCursor() { return cursor; }
 }

@@ -25,9 +25,6 @@ public class MutableComponent implements Component {
     /** The translation behind this component, or null for literal text. */
     public TranslatableContents translation() { return translation; }
 
-    public Style m_7383_() { return style; }
-    public List<Component> m_7360_() { return siblings; }
-
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; } // append
     public MutableComponent m_130946_(String text) { return m_7220_(literal(text)); } // append(String)
     public MutableComponent m_130940_(ChatFormatting f) { style = style.m_131157_(f); return this; } // withStyle
@@ -37,13 +34,6 @@ public class MutableComponent implements Component {
         StringBuilder sb = new StringBuilder(translation != null ? translation.resolve() : literal);
         for (Component c : siblings) sb.append(c.getString());
         return sb.toString();
-    }
-
-    public MutableComponent m_6881_() {
-        MutableComponent c = new MutableComponent(literal, translation);
-        c.style = style;
-        c.siblings.addAll(siblings);
-        return c;
     }
 
     public boolean equals(Object o) {

@@ -22,9 +22,6 @@ public final class Style {
         return new Style(color, next);
     }
 
-    public ChatFormatting getColorFormat() { return color; }
-    public boolean hasFormat(ChatFormatting f) { return formats.contains(f); }
-
     public boolean equals(Object o) { return o instanceof Style s && s.color == color && s.formats.equals(formats); }
     public int hashCode() { return 31 * (color == null ? 0 : color.hashCode()) + formats.hashCode(); }
     public String toString() { return "Style{color=" + color + ", formats=" + formats + "}"; }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ServerBossEvent: only what Crownfall calls.
 package net.minecraft.server.level;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -20,6 +18,4 @@ public class ServerBossEvent extends BossEvent {
     public void m_6543_(ServerPlayer player) { players.add(player); player.standinBossBars().add(this); } // addPlayer
 
     public void m_6539_(ServerPlayer player) { players.remove(player); player.standinBossBars().remove(this); } // removePlayer
-
-    public Collection<ServerPlayer> m_8324_() { return Collections.unmodifiableSet(players); } // getPlayers
 }

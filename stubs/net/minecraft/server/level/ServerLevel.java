@@ -38,8 +38,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public MinecraftServer m_7654_() { return server; } // getServer
     public MinecraftServer getServer() { return m_7654_(); }
-    @Override
-    public ServerLevel m_6018_() { return this; } // getLevel
 
     public DimensionDataStorage m_8895_() { return dataStorage; } // getDataStorage
 

@@ -49,11 +49,7 @@ public class ServerPlayer extends Player {
         this.respawnForced = forced;
     }
     public BlockPos m_8961_() { return respawnPosition; } // getRespawnPosition
-    public ResourceKey<Level> m_8963_() { return respawnDimension; } // getRespawnDimension
-    public float m_8962_() { return respawnAngle; } // getRespawnAngle
-    public boolean m_8964_() { return respawnForced; } // isRespawnForced
 
-    public void m_213846_(Component message) { receivedMessages.add(message); } // sendSystemMessage
     @Override
     public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); } // displayClientMessage
     public List<Component> receivedMessages() { return receivedMessages; }

@@ -69,9 +69,6 @@ public class WorldGenRegion implements ServerLevelAccessor {
     public boolean m_7967_(Entity entity) { return level.m_7967_(entity); } // addFreshEntity
 
     @Override
-    public ServerLevel m_6018_() { return level; } // getLevel
-
-    @Override
     @Nullable
     public MinecraftServer m_7654_() { return level.m_7654_(); } // getServer
 }

@@ -14,9 +14,5 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public String m_19385_() { return msgId; } // getMsgId
-
     public Entity m_7639_() { return causingEntity; } // getEntity
-
-    public Entity m_7640_() { return directEntity; } // getDirectEntity
 }

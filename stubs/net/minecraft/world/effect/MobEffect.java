@@ -10,10 +10,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory m_19483_() { return category; } // getCategory
-
-    public int m_19484_() { return color; } // getColor
-
     /** The attribute modifiers the effect holds while active, each worth its amount per level. */
     private final java.util.Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> modifiers = new java.util.LinkedHashMap<>();
 

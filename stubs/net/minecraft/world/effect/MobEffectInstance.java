@@ -31,12 +31,6 @@ public class MobEffectInstance {
 
     public int m_19564_() { return amplifier; } // getAmplifier
 
-    public boolean m_19571_() { return ambient; } // isAmbient
-
-    public boolean m_19572_() { return visible; } // isVisible
-
-    public boolean m_19575_() { return showIcon; } // showIcon
-
     @Override
     public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }
 }

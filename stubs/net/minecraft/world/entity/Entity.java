@@ -23,7 +23,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK }
 
     private static int nextId;
 
@@ -119,7 +119,6 @@ public abstract class Entity {
         m_20256_(new Vec3(deltaMovement.f_82479_ + dx, deltaMovement.f_82480_ + dy, deltaMovement.f_82481_ + dz));
     }
     public boolean m_20096_() { return onGround; } // onGround
-    public void m_6853_(boolean onGround) { this.onGround = onGround; } // setOnGround
     public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; } // setNoGravity
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); } // setSecondsOnFire
@@ -194,7 +193,6 @@ public abstract class Entity {
     public boolean m_6144_() { return false; } // isShiftKeyDown
 
     // ---- names -------------------------------------------------------------------
-    public void m_6593_(Component name) { this.customName = name; } // setCustomName
     public Component m_7770_() { return customName; } // getCustomName
     public boolean m_8077_() { return customName != null; } // hasCustomName
     public Component m_7755_() { // getName

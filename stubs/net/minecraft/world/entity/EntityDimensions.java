@@ -13,7 +13,6 @@ public class EntityDimensions {
     }
 
     public static EntityDimensions m_20395_(float width, float height) { return new EntityDimensions(width, height, false); } // scalable
-    public static EntityDimensions m_20398_(float width, float height) { return new EntityDimensions(width, height, true); } // fixed
 
     @Override
     public String toString() { return "EntityDimensions w=" + f_20377_ + ", h=" + f_20378_ + ", fixed=" + f_20379_; }

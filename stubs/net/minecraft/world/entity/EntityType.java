@@ -52,17 +52,13 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
     public String m_20675_() { // getDescriptionId
         return "entity." + (id.contains(":") ? id.replace(':', '.') : "minecraft." + id);
     }
-    public MobCategory m_20674_() { return category; } // getCategory
     public EntityDimensions m_20680_() { return dimensions; } // getDimensions
     public int m_20681_() { return clientTrackingRange; } // clientTrackingRange
-    public int m_20682_() { return updateInterval; } // updateInterval
 
     /** The entity itself when it is of exactly this type, else null. */
     @Override
     @SuppressWarnings("unchecked")
     public T m_141992_(Entity entity) { return entity.m_6095_() == this ? (T) entity : null; } // tryCast
-    @Override
-    public Class<? extends Entity> m_142225_() { return Entity.class; } // getBaseClass
 
     @Override
     public String toString() { return id; }

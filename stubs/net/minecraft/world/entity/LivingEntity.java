@@ -167,8 +167,6 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = stack.m_41720_().m_8105_(stack);
     }
     public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
-    public ItemStack m_21211_() { return useItem; } // getUseItem
-    public int m_21212_() { return useItemRemaining; } // getUseItemRemainingTicks
     public void m_5810_() { useItem = ItemStack.f_41583_; useItemRemaining = 0; } // stopUsingItem
     private void standinTickUsingItem() {
         if (!m_6117_()) return;

@@ -101,7 +101,6 @@ public abstract class Mob extends LivingEntity {
     // ---- despawning, persistence ------------------------------------------------------------
     public boolean m_6785_(double distanceSq) { return removeWhenFarAway(distanceSq); } // removeWhenFarAway
     public boolean removeWhenFarAway(double distanceSq) { return true; }
-    public boolean m_8023_() { return requiresCustomPersistence(); } // requiresCustomPersistence
     public boolean requiresCustomPersistence() { return false; }
     protected boolean m_8028_() { return false; } // shouldDespawnInPeaceful
 

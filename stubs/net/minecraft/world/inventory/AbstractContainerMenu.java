@@ -20,7 +20,6 @@ public abstract class AbstractContainerMenu {
     }
 
     public MenuType<?> m_6772_() { return menuType; } // getType
-    public Slot m_38853_(int index) { return f_38839_.get(index); } // getSlot
 
     protected Slot m_38897_(Slot slot) { // addSlot
         slot.f_40219_ = f_38839_.size();

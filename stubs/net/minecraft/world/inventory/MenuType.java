@@ -11,8 +11,6 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
 
-    public T m_39985_(int id, Inventory inventory) { return constructor.create(id, inventory); } // create
-
     /** The client side's menu, built from the server's extra data when the type was made by IForgeMenuType. */
     public T create(int id, Inventory inventory, FriendlyByteBuf data) {
         return constructor instanceof IContainerFactory<T> factory ? factory.create(id, inventory, data) : constructor.create(id, inventory);

@@ -24,8 +24,6 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
-    public Block m_40614_() { return block; } // getBlock
-
     /** Places the block (Forge's place event may refuse it), runs setPlacedBy and uses up one item outside creative. */
     @Override
     public InteractionResult m_6225_(UseOnContext context) { // useOn

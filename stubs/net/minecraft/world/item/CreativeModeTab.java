@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's CreativeModeTab: only what Crownfall calls.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
@@ -19,16 +17,6 @@ public class CreativeModeTab {
     }
 
     public static Builder builder() { return new Builder(); }
-
-    public Component m_40786_() { return displayName; } // getDisplayName
-    public ItemStack m_40787_() { return iconGenerator == null ? ItemStack.f_41583_ : iconGenerator.get(); } // getIconItem
-
-    // The stand-in's way to list the tab: runs the display-items generator into a list.
-    public List<ItemStack> buildDisplayItems(ItemDisplayParameters parameters) {
-        List<ItemStack> items = new ArrayList<>();
-        if (displayItemsGenerator != null) displayItemsGenerator.accept(parameters, items::add);
-        return items;
-    }
 
     public static class Builder {
         private Component displayName;

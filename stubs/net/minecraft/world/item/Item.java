@@ -46,7 +46,6 @@ public class Item implements ItemLike {
     public int m_41459_() { return maxStackSize; } // getMaxStackSize
     public int m_41462_() { return maxDamage; } // getMaxDamage
     public boolean m_41465_() { return maxDamage > 0; } // canBeDepleted
-    public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity
 
     public String m_5524_() { // getDescriptionId: item.<namespace>.<path> from the registry key
         if (descriptionId == null) {

@@ -61,9 +61,7 @@ public final class ItemStack {
     }
 
     // ---- NBT ----
-    public boolean m_41782_() { return !m_41619_() && tag != null; } // hasTag
     public CompoundTag m_41783_() { return tag; } // getTag
-    public void m_41751_(CompoundTag tag) { this.tag = tag; } // setTag
     public CompoundTag m_41784_() { // getOrCreateTag
         if (tag == null) tag = new CompoundTag();
         return tag;
@@ -73,14 +71,6 @@ public final class ItemStack {
         return tag != null && tag.m_128441_(key) ? tag.m_128469_(key) : null;
     }
     public CompoundTag getTagElement(String key) { return m_41737_(key); }
-    public CompoundTag m_41698_(String key) { // getOrCreateTagElement
-        CompoundTag element = m_41737_(key);
-        if (element == null) {
-            element = new CompoundTag();
-            m_41784_().m_128365_(key, element);
-        }
-        return element;
-    }
 
     // ---- Damage ----
     public boolean m_41763_() { return !m_41619_() && m_41720_().m_41465_(); } // isDamageableItem
@@ -101,17 +91,12 @@ public final class ItemStack {
         }
     }
 
-    public Rarity m_41791_() { return m_41720_().m_41460_(this); } // getRarity
     public Component m_41786_() { return m_41720_().m_7626_(this); } // getHoverName
 
     // ---- Comparison ----
     public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_150930_(b.m_41720_()); } // isSameItem
     public static boolean m_150942_(ItemStack a, ItemStack b) { // isSameItemSameTags
         return m_41656_(a, b) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag));
-    }
-    public static boolean m_41728_(ItemStack a, ItemStack b) { // matches
-        if (a.m_41619_() && b.m_41619_()) return true;
-        return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
     }
 
     // ---- Save / load: {id: "ns:path", Count: n, tag: {...}} ----

@@ -37,7 +37,7 @@ import net.minecraft.world.phys.AABB;
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = dimensionKey("overworld"); // OVERWORLD
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE, BLOCK, TNT }
 
     public final boolean f_46443_; // isClientSide
     public final boolean isClientSide; // the same flag under its readable name

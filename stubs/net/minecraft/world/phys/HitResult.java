@@ -7,7 +7,6 @@ public abstract class HitResult {
     protected HitResult(Vec3 location) { this.location = location; }
 
     public abstract Type m_6662_(); // getType
-    public Vec3 m_82450_() { return location; } // getLocation
 
     public enum Type { MISS, BLOCK, ENTITY }
 }

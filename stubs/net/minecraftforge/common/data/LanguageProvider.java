@@ -1,7 +1,6 @@
 // Stand-in for Forge's LanguageProvider: only what Crownfall calls.
 package net.minecraftforge.common.data;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -33,8 +32,6 @@ public abstract class LanguageProvider implements DataProvider {
             throw new IllegalStateException("Duplicate translation key " + key);
         }
     }
-
-    public Map<String, String> getData() { return Collections.unmodifiableMap(data); }
 
     @Override
     public CompletableFuture<?> m_213708_(CachedOutput cache) { // run

@@ -68,7 +68,5 @@ public class SimpleChannel {
 
     public ResourceLocation getName() { return name; }
 
-    public String getProtocolVersion() { return protocolVersion; }
-
     public List<MessageEntry<?>> getMessages() { return Collections.unmodifiableList(messages); }
 }

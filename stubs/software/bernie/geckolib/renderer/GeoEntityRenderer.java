@@ -15,8 +15,6 @@ public class GeoEntityRenderer<T extends net.minecraft.world.entity.Entity & Geo
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() { return model; }
-
     @Override
     public ResourceLocation m_5478_(T animatable) { return model.getTextureResource(animatable); } // getTextureLocation
 }

@@ -14,17 +14,4 @@ public abstract class AbstractWidget {
 
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { // render
     }
-
-    public boolean m_5953_(double mouseX, double mouseY) { // isMouseOver
-        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-    }
-
-    public boolean m_6375_(double mouseX, double mouseY, int button) { // mouseClicked
-        if (button != 0 || !m_5953_(mouseX, mouseY)) return false;
-        m_5716_(mouseX, mouseY);
-        return true;
-    }
-
-    public void m_5716_(double mouseX, double mouseY) { // onClick
-    }
 }

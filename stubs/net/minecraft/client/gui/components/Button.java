@@ -29,9 +29,6 @@ public class Button extends AbstractWidget {
         graphics.m_280653_(Minecraft.m_91087_().f_91062_, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
     }
 
-    @Override
-    public void m_5716_(double mouseX, double mouseY) { m_5691_(); } // onClick
-
     public static class Builder {
         private final Component message;
         private final OnPress onPress;

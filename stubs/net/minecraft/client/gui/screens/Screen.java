@@ -50,13 +50,6 @@ public abstract class Screen {
 
     protected void m_169413_() { widgets.clear(); } // clearWidgets
 
-    public boolean m_6375_(double mouseX, double mouseY, int button) { // mouseClicked
-        for (AbstractWidget w : new ArrayList<>(widgets)) {
-            if (w.m_6375_(mouseX, mouseY, button)) return true;
-        }
-        return false;
-    }
-
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { // mouseDragged
         return false;
     }

@@ -2,10 +2,7 @@
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
-import net.minecraft.resources.ResourceLocation;
 
 public interface RenderLayerParent<T extends net.minecraft.world.entity.Entity, M extends EntityModel<T>> {
     M m_7200_(); // getModel
-
-    ResourceLocation m_5478_(T entity); // getTextureLocation
 }

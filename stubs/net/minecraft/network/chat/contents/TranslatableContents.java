@@ -17,7 +17,6 @@ public final class TranslatableContents {
     public TranslatableContents(String key, Object[] args) { this.key = key; this.args = args; }
 
     public String m_237508_() { return key; } // getKey
-    public Object[] m_237523_() { return args; } // getArgs
 
     /** The pattern for the key (the key itself when absent) with %s, %d, %n$s and %% filled in. */
     public String resolve() {

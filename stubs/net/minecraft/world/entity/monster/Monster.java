@@ -14,7 +14,4 @@ public abstract class Monster extends PathfinderMob {
     }
 
     public static AttributeSupplier.Builder m_33035_() { return Mob.m_21552_().m_22266_(Attributes.f_22281_); } // createMonsterAttributes
-
-    @Override
-    protected boolean m_8028_() { return true; } // shouldDespawnInPeaceful
 }

@@ -66,14 +66,7 @@ public class Inventory implements Container {
         return stack;
     }
 
-    public boolean m_7983_() { // isEmpty
-        for (int i = 0; i < m_6643_(); i++) if (!m_8020_(i).m_41619_()) return false;
-        return true;
-    }
-
     public void m_6596_() { } // setChanged
-
-    public boolean m_6542_(Player player) { return true; } // stillValid
 
     public void m_6211_() { // clearContent
         Collections.fill(f_35974_, ItemStack.f_41583_);

@@ -30,7 +30,6 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     public void m_36781_(double damage) { this.baseDamage = damage; } // setBaseDamage
-    public double m_36789_() { return baseDamage; } // getBaseDamage
     public void m_36767_(byte level) { this.pierceLevel = level; } // setPierceLevel
 
     @Override

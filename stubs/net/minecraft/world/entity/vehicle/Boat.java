@@ -70,6 +70,4 @@ public class Boat extends Entity {
 
     @Override
     public boolean m_6087_() { return m_6084_(); } // isPickable
-    @Override
-    public boolean m_6094_() { return true; } // isPushable
 }

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiConsumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
@@ -62,13 +61,5 @@ public class ChunkAccess {
         int i = index(pos);
         BlockState state = i < 0 ? null : palette.get(ids[i] & 0xFF);
         return state != null ? state : Blocks.f_50016_.m_49966_();
-    }
-
-    /** Every block set so far, at its world position. */
-    public void forEachBlock(BiConsumer<BlockPos, BlockState> action) {
-        for (int i = 0; i < ids.length; i++) {
-            BlockState state = palette.get(ids[i] & 0xFF);
-            if (state != null) action.accept(new BlockPos(pos.m_45604_() + (i & 15), minY + (i >> 8), pos.m_45605_() + ((i >> 4) & 15)), state);
-        }
     }
 }

@@ -6,5 +6,4 @@ import javax.annotation.Nullable;
 public interface EntityTypeTest<B, T extends B> {
     @Nullable
     T m_141992_(B value); // tryCast
-    Class<? extends B> m_142225_(); // getBaseClass
 }

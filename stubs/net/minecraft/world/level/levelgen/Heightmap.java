@@ -48,6 +48,4 @@ public class Heightmap {
         }
         return false;
     }
-
-    public int m_13865_(int x, int z) { return heights[(x & 15) + (z & 15) * 16]; } // getFirstAvailable
 }

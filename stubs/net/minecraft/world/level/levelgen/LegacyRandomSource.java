@@ -6,7 +6,4 @@ import net.minecraft.util.RandomSource;
 /** The 48-bit linear congruential generator, which is the one java.util.Random uses. */
 public class LegacyRandomSource extends RandomSource.JavaRandom {
     public LegacyRandomSource(long seed) { super(seed); }
-
-    @Override
-    public RandomSource m_216337_() { return new LegacyRandomSource(m_188505_()); } // fork
 }

@@ -18,13 +18,8 @@ public class WorldgenRandom extends LegacyRandomSource {
             + (long) (chunkZ * chunkZ) * 4392871L + (long) (chunkZ * 389711) ^ salt);
     }
 
-    @Override public RandomSource m_216337_() { return source.m_216337_(); } // fork
-    @Override public void m_188584_(long seed) { if (source != null) source.m_188584_(seed); } // setSeed
-    @Override public int m_188502_() { return source.m_188502_(); } // nextInt
     @Override public int m_188503_(int bound) { return source.m_188503_(bound); } // nextInt(bound)
     @Override public long m_188505_() { return source.m_188505_(); } // nextLong
-    @Override public boolean m_188499_() { return source.m_188499_(); } // nextBoolean
     @Override public float m_188501_() { return source.m_188501_(); } // nextFloat
     @Override public double m_188500_() { return source.m_188500_(); } // nextDouble
-    @Override public double m_188583_() { return source.m_188583_(); } // nextGaussian
 }

@@ -36,8 +36,6 @@ public class DimensionDataStorage {
         return data;
     }
 
-    public void m_164855_(String name, SavedData data) { cache.put(name, data); } // set
-
     public void m_78151_() { // save
         for (Map.Entry<String, SavedData> entry : cache.entrySet()) {
             SavedData data = entry.getValue();

@@ -13,8 +13,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         animatable.registerControllers(new ControllerRegistrar(controllers));
     }
 
-    public List<Object> getControllers() { return controllers; }
-
     /** Collects controllers into its manager's list; Crownfall registers none. */
     public record ControllerRegistrar(List<Object> controllers) {
     }

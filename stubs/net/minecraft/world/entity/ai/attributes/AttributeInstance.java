@@ -15,15 +15,7 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; } // getAttribute
-
-    public double m_22115_() { return baseValue; } // getBaseValue
-
     public void m_22100_(double value) { this.baseValue = value; } // setBaseValue
-
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); } // getModifier
-
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); } // hasModifier
 
     /** Adding a modifier whose id is already present fails, as in the game. */
     public void m_22118_(AttributeModifier modifier) { // addTransientModifier

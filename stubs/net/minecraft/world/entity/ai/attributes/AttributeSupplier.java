@@ -10,8 +10,6 @@ public class AttributeSupplier {
 
     AttributeSupplier(Map<Attribute, Double> values) { this.values = Map.copyOf(values); }
 
-    public boolean m_22258_(Attribute attribute) { return values.containsKey(attribute); } // hasAttribute
-
     public double m_22253_(Attribute attribute) { // getBaseValue
         Double value = values.get(attribute);
         if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

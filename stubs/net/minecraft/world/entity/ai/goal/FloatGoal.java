@@ -23,9 +23,6 @@ public class FloatGoal extends Goal {
     }
 
     @Override
-    public boolean m_183429_() { return true; } // requiresUpdateEveryTick
-
-    @Override
     public void m_8037_() { // tick
         if (mob.m_217043_().m_188501_() < 0.8F) mob.m_6034_(mob.m_20185_(), mob.m_20186_() + 0.04, mob.m_20189_());
     }

@@ -24,14 +24,6 @@ public class GoalSelector {
 
     public void addGoal(int priority, Goal goal) { m_25352_(priority, goal); }
 
-    public void m_25363_(Goal goal) { // removeGoal
-        entries.removeIf(e -> {
-            if (e.goal != goal) return false;
-            if (e.running) { e.running = false; goal.m_8041_(); }
-            return true;
-        });
-    }
-
     /** Stops running goals that may not continue, starts usable goals whose flags are free or held by a
      *  running, interruptable goal of higher priority number, then ticks every running goal. */
     public void m_25373_() { // tick

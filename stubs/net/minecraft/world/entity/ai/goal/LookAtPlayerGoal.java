@@ -48,9 +48,6 @@ public class LookAtPlayerGoal extends Goal {
     public void m_8041_() { lookAt = null; } // stop
 
     @Override
-    public boolean m_183429_() { return true; } // requiresUpdateEveryTick
-
-    @Override
     public void m_8037_() { // tick
         if (lookAt.m_6084_()) mob.m_21563_().m_24946_(lookAt.m_20185_(), lookAt.m_20188_(), lookAt.m_20189_());
         lookTime--;

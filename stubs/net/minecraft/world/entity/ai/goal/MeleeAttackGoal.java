@@ -45,9 +45,6 @@ public class MeleeAttackGoal extends Goal {
     public void m_8041_() { mob.m_21573_().m_26573_(); } // stop
 
     @Override
-    public boolean m_183429_() { return true; } // requiresUpdateEveryTick
-
-    @Override
     public void m_8037_() { // tick
         LivingEntity target = mob.m_5448_();
         if (target == null) return;

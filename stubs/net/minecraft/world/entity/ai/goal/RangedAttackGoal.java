@@ -41,9 +41,6 @@ public class RangedAttackGoal extends Goal {
     public void m_8041_() { target = null; seeTime = 0; attackTime = -1; mob.m_21573_().m_26573_(); } // stop
 
     @Override
-    public boolean m_183429_() { return true; } // requiresUpdateEveryTick
-
-    @Override
     public void m_8037_() { // tick
         double distSq = mob.m_20275_(target.m_20185_(), target.m_20186_(), target.m_20189_());
         seeTime++;

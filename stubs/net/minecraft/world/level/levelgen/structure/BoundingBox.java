@@ -41,11 +41,6 @@ public class BoundingBox {
         return maxX >= o.minX && minX <= o.maxX && maxZ >= o.minZ && minZ <= o.maxZ && maxY >= o.minY && minY <= o.maxY;
     }
 
-    public boolean m_71051_(BlockPos pos) { // isInside
-        int x = pos.m_123341_(), y = pos.m_123342_(), z = pos.m_123343_();
-        return x >= minX && x <= maxX && z >= minZ && z <= maxZ && y >= minY && y <= maxY;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof BoundingBox b && b.minX == minX && b.minY == minY && b.minZ == minZ

@@ -1,20 +1,11 @@
 // Stand-in for GeckoLib's AnimatableInstanceCache: only what Crownfall calls.
 package software.bernie.geckolib.core.animatable.instance;
 
-import java.util.HashMap;
-import java.util.Map;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
-import software.bernie.geckolib.core.animation.AnimatableManager;
 
-/** One AnimatableManager per id, created on first request. */
+/** The animatable whose animation state this cache holds; nothing is animated by the stand-in. */
 public class AnimatableInstanceCache {
     protected final GeoAnimatable animatable;
-    private final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
 
     public AnimatableInstanceCache(GeoAnimatable animatable) { this.animatable = animatable; }
-
-    @SuppressWarnings("unchecked")
-    public <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {
-        return (AnimatableManager<T>) managers.computeIfAbsent(uniqueId, id -> new AnimatableManager<>(animatable));
-    }
 }

@@ -14,10 +14,6 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
         this.values = List.copyOf(values);
     }
 
-    public static <T extends Enum<T>> EnumProperty<T> m_61594_(String name, Class<T> clazz, Collection<T> values) { // create
-        return new EnumProperty<>(name, clazz, values);
-    }
-
     @Override public Collection<T> m_6908_() { return values; }
     // Minecraft names values by their serialized name; the stand-in uses the lower-case constant name.
     @Override public String m_6940_(T value) { return value.name().toLowerCase(Locale.ROOT); }

@@ -7,9 +7,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class TagMatchTest extends RuleTest {
     static final String TYPE = "minecraft:tag_match";
@@ -22,9 +20,6 @@ public class TagMatchTest extends RuleTest {
     private final TagKey<Block> tag;
 
     public TagMatchTest(TagKey<Block> tag) { this.tag = tag; }
-
-    @Override
-    public boolean m_213865_(BlockState state, RandomSource random) { return state.m_204336_(tag); }
 
     @Override
     protected String type() { return TYPE; }
