@@ -47,12 +47,17 @@ public abstract class LivingEntity extends Entity {
                 .m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
     }
     /** The type's supplier from Forge's attribute-creation event; types without one (vanilla mobs, the player)
-     *  get every common attribute at its default value. */
+     *  get every common attribute at its default value, with the player's, zombie's and villager's own bases. */
     private static AttributeSupplier supplierFor(EntityType<?> type) {
         AttributeSupplier registered = DefaultAttributes.m_22297_(type);
         if (registered != null) return registered;
-        return m_21183_().m_22266_(Attributes.f_22277_).m_22266_(Attributes.f_22280_).m_22266_(Attributes.f_22281_)
-                .m_22266_(Attributes.f_22282_).m_22266_(Attributes.f_22283_).m_22265_();
+        AttributeSupplier.Builder builder = m_21183_().m_22266_(Attributes.f_22277_).m_22266_(Attributes.f_22280_)
+                .m_22266_(Attributes.f_22281_).m_22266_(Attributes.f_22282_).m_22266_(Attributes.f_22283_);
+        if (type == EntityType.f_20532_) builder.m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1);
+        if (type == EntityType.f_20501_) builder.m_22268_(Attributes.f_22277_, 35.0).m_22268_(Attributes.f_22279_, 0.23)
+                .m_22268_(Attributes.f_22281_, 3.0).m_22268_(Attributes.f_22284_, 2.0);
+        if (type == EntityType.f_20492_) builder.m_22268_(Attributes.f_22277_, 48.0).m_22268_(Attributes.f_22279_, 0.5);
+        return builder.m_22265_();
     }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); } // getAttribute
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); } // getAttributeValue

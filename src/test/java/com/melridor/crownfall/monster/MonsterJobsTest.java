@@ -123,7 +123,7 @@ class MonsterJobsTest {
     void mon3_artifactsDropStrikeGrantAndWard() {
         ItemStack blade = host.player.m_21205_();
         CrownfallMonsterEntity lich = summon("barrow_lich", 0, 3);
-        assertTrue(host.verbs("attack " + lich.m_19879_()).contains("hit for 10.0"), "blade adds 8 to the base 2");
+        assertTrue(host.verbs("attack " + lich.m_19879_()).contains("hit for 9.0"), "blade adds 8 to the base 1");
         assertTrue(lich.m_6060_(), "on-hit fire");
         kill(lich);
         assertTrue(blade.m_41773_() > 0, "each hit wears the blade");
