@@ -4,7 +4,6 @@ package standin;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -17,8 +16,8 @@ public final class Launcher {
         String[] rest = mode.equals("client") && (args.length == 0 || args[0].startsWith("--")) ? args : Arrays.copyOfRange(args, 1, args.length);
         switch (mode) {
             case "client" -> client(rest);
-            case "data" -> runner("standin.DataRunner", rest);
-            case "gametest" -> runner("standin.GameTestRunner", rest);
+            case "data" -> DataRunner.main(rest);
+            case "gametest" -> GameTestRunner.main(rest);
             default -> throw new IllegalArgumentException("unknown mode " + mode + " (client, gametest, data)");
         }
     }
@@ -41,21 +40,5 @@ public final class Launcher {
             if (!client.handle(line)) { System.out.flush(); return; }
         }
         client.handle("quit");
-    }
-
-    /** Modes written by other parts of the host, reached by name so the launcher builds without them. */
-    private static void runner(String className, String[] args) throws Exception {
-        Class<?> cls;
-        try {
-            cls = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(className + " is not part of this build yet", e);
-        }
-        try {
-            cls.getMethod("main", String[].class).invoke(null, (Object) args);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof Exception ex) throw ex;
-            throw e;
-        }
     }
 }
