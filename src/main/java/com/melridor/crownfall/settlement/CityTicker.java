@@ -281,7 +281,11 @@ public final class CityTicker {
 
     private static boolean overlapsAny(City city, BoundingBox candidate) {
         for (Building building : city.getBuildings()) {
-            if (building.getBox().m_71049_(candidate)) return true;
+            // Only the horizontal footprint counts: a building still unresolved in an unloaded
+            // chunk stands at UNRESOLVED_Y.
+            BoundingBox box = building.getBox();
+            if (new BoundingBox(box.m_162395_(), candidate.m_162396_(), box.m_162398_(),
+                    box.m_162399_(), candidate.m_162400_(), box.m_162401_()).m_71049_(candidate)) return true;
         }
         for (ConstructionSite site : city.getSites()) {
             CityPlan plan = CityPlanManager.INSTANCE.get(site.getPlanId());

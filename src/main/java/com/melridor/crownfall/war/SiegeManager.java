@@ -140,13 +140,11 @@ public final class SiegeManager {
             if (siege.lastDay >= day) {
                 continue;
             }
-            // The day is marked as used before the war window check, so a day outside the window
-            // is skipped instead of caught up later.
-            siege.lastDay = day;
-            // sieges only advance inside the war window
+            // sieges only advance inside the war window, once a day
             if (!WarDamageEvents.isInsideWarWindow(level)) {
                 continue;
             }
+            siege.lastDay = day;
             // Removing through the iterator avoids a concurrent change to the list during the
             // loop.
             if (tickSiege(event.getServer(), state, siege)) {

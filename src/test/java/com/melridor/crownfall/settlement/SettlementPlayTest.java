@@ -121,6 +121,20 @@ class SettlementPlayTest {
     }
 
     @Test
+    void city3_daysOutOfSightPlanNoSiteOnABuildingStillUnplaced() {
+        charter(5000, 0);
+        City city = host.state().getCityAt(5000, 0);
+        say("/tp 5000 -60 400", "/crownfall debug tickcity 2");
+        for (Building a : city.getBuildings()) {
+            for (Building b : city.getBuildings()) {
+                BoundingBox p = a.getBox(), q = b.getBox();
+                assertTrue(a == b || p.m_162399_() < q.m_162395_() || q.m_162399_() < p.m_162395_()
+                        || p.m_162401_() < q.m_162398_() || q.m_162401_() < p.m_162398_(), a.getPlanId() + " on " + b.getPlanId());
+            }
+        }
+    }
+
+    @Test
     void city4_folkFollowThePopulationAndBuildersLayTheLayout() {
         charter(4000, 0);
         City city = host.state().getCityAt(4000, 0);
@@ -187,6 +201,8 @@ class SettlementPlayTest {
         for (WorkerEntity w : workers) say("interact " + w.m_19879_());
         say("tick 200");
         assertTrue(level.m_8055_(log).m_60795_(), "the lumberjack fells the log");
-        assertEquals(((CropBlock) Blocks.f_50092_).m_52289_(0), level.m_8055_(wheat), "the farmer harvests and replants");
+        // replanted: young wheat (a random tick may already have grown it a stage)
+        assertTrue(level.m_8055_(wheat).m_60713_(Blocks.f_50092_) && !((CropBlock) Blocks.f_50092_).m_52307_(level.m_8055_(wheat)),
+                "the farmer harvests and replants");
     }
 }

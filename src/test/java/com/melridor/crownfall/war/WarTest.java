@@ -172,6 +172,26 @@ class WarTest {
         SiegeManager.getSieges().removeIf(s -> s.cityId.equals(city.getId()));
     }
 
+    @Test
+    void war2_withTheWarWindowOnASiegeAdvancesOnceADayInsideIt() {
+        host.cmd("tp 7000 -60 0");
+        host.cmd("crownfall debug spawncity 20");
+        CrownfallServerConfig.WAR_WINDOW_ENABLED.set(true);
+        long morning = level.m_46468_() / 24000 * 24000;
+        level.m_8615_(morning + 1000); // 07:00, before the 18-23 window
+        assertEquals(1, host.cmd("crownfall debug startsiege n3"));
+        SiegeManager.Siege siege = SiegeManager.getSieges().get(SiegeManager.getSieges().size() - 1);
+        host.server.tick();
+        level.m_8615_(morning + 13000); // 19:00
+        say("tick 2");
+        assertEquals(29, siege.supplyDays);
+        nextDay();
+        level.m_8615_(morning + 37000); // the next day's 19:00
+        say("tick 2");
+        assertEquals(28, siege.supplyDays);
+        SiegeManager.getSieges().remove(siege);
+    }
+
     /** The next morning: the clock jumps to the next day and the server ticks once (the daily tick). */
     static void nextDay() {
         level.m_8615_((level.m_46468_() / 24000 + 1) * 24000);
