@@ -129,11 +129,20 @@ public class HostClient {
 
     // ---- the client copy of the player: position, look, sneaking and inventory follow the server's ----
 
+    private ItemStack[] sent;
+
     private void syncLocal() {
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         local.m_20260_(player.m_6144_());
         Inventory from = player.m_150109_(), to = local.m_150109_();
-        for (int i = 0; i < from.m_6643_(); i++) to.m_6836_(i, from.m_8020_(i).m_41777_());
+        if (sent == null) sent = new ItemStack[from.m_6643_()];
+        for (int i = 0; i < from.m_6643_(); i++) {
+            ItemStack now = from.m_8020_(i);
+            // a slot is sent only when the server's stack changed; the client keeps its own changes until then
+            if (sent[i] != null && ItemStack.m_150942_(sent[i], now) && sent[i].m_41613_() == now.m_41613_()) continue;
+            sent[i] = now.m_41777_();
+            to.m_6836_(i, now.m_41777_());
+        }
         to.f_35977_ = from.f_35977_;
         syncMenu();
         Minecraft.m_91087_().f_91076_ = pickEntity();
@@ -166,6 +175,11 @@ public class HostClient {
     /** The server's slot contents and carried stack reach the client's copy of the open menu (broadcastChanges). */
     private void syncMenu() {
         AbstractContainerMenu from = player.f_36096_, to = local.f_36096_;
+        if (from == null && to != null) { // the server closed the menu: its close packet closes the screen
+            local.f_36096_ = null;
+            Minecraft.m_91087_().m_91152_(null);
+            return;
+        }
         if (from == null || to == null || from.f_38840_ != to.f_38840_ || from.f_38839_.size() != to.f_38839_.size()) return;
         for (int i = 0; i < from.f_38839_.size(); i++) {
             Slot f = from.f_38839_.get(i), t = to.f_38839_.get(i);

@@ -52,8 +52,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class HostServer extends MinecraftServer {
-    /** The flat world's layers: bedrock at -64, two dirt, grass at -61; players stand at -60. */
-    public static final int GROUND_Y = -60;
+    /** The flat world's layers, a normal world's surface height: bedrock at -64, dirt up to 62, grass at 63; players stand at 64. */
+    public static final int GROUND_Y = 64;
 
     private final Path worldDir;
     private String preset;
@@ -94,8 +94,8 @@ public class HostServer extends MinecraftServer {
                 if (generator != null) return super.standinGround(pos);
                 int y = pos.m_123342_();
                 if (y == -64) return Blocks.f_50752_.m_49966_();
-                if (y == -63 || y == -62) return Blocks.f_50493_.m_49966_();
-                if (y == -61) return Blocks.f_50440_.m_49966_();
+                if (y > -64 && y < GROUND_Y - 1) return Blocks.f_50493_.m_49966_();
+                if (y == GROUND_Y - 1) return Blocks.f_50440_.m_49966_();
                 return Blocks.f_50016_.m_49966_();
             }
         };

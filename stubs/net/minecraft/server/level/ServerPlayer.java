@@ -35,6 +35,13 @@ public class ServerPlayer extends Player {
     public boolean m_20310_(int level) { return permissionLevel >= level; } // hasPermissions
     public int m_9217_() { nextContainerId = nextContainerId % 100 + 1; return nextContainerId; } // nextContainerCounter
     public void m_6915_() { if (f_36096_ != null) f_36096_.m_6877_(this); f_36096_ = null; } // closeContainer
+
+    /** tick: an open menu that is no longer valid is closed (the client's screen follows, see HostClient). */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_36096_ != null && !f_36096_.m_6875_(this)) m_6915_();
+    }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
 
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) { // teleportTo

@@ -76,7 +76,6 @@ public abstract class Mob extends LivingEntity {
             targetSelector.m_25373_();
             goalSelector.m_25373_();
             f_21344_.m_7638_();
-            f_21365_.m_8128_();
         }
     }
 

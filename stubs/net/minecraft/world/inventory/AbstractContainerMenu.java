@@ -72,7 +72,7 @@ public abstract class AbstractContainerMenu {
     public ItemStack m_7648_(Player player, int index) { return quickMoveStack(player, index); } // quickMoveStack
     public ItemStack quickMoveStack(Player player, int index) { return ItemStack.f_41583_; }
 
-    public boolean m_6875_(Player player) { return stillValid(player); } // stillValid
+    public boolean m_6875_(Player player) { return stillValid(player); } // stillValid: asked every server tick while open
     public boolean stillValid(Player player) { return false; }
 
     /** removed: a stack still carried on the cursor goes back to the player (server side). */

@@ -109,11 +109,11 @@ class ClientScreensTest {
         String[][] cases = { // item, where it is placed (blocks), the screen and one of its buttons
             {"coin_purse", "", "CoinPurseScreen: Coin Purse", "Deposit All Coins"},
             {"banner", "", "HeraldryScreen: Heraldry Designer", "Apply"},
-            {"mint", "use 10 -61 5", "MintScreen: Mint", "Mint"},
-            {"barracks", "use 12 -61 5", "BarracksScreen: Barracks", "Archer — 8s"},
-            {"tavern", "use 14 -61 5", "TavernScreen: Tavern", "Hear a rumor"}};
+            {"mint", "use 10 63 5", "MintScreen: Mint", "Mint"},
+            {"barracks", "use 12 63 5", "BarracksScreen: Barracks", "Archer — 8s"},
+            {"tavern", "use 14 63 5", "TavernScreen: Tavern", "Hear a rumor"}};
         for (String[] c : cases) {
-            String use = c[1].isEmpty() ? "use" : c[1].replace("-61", "-60");
+            String use = c[1].isEmpty() ? "use" : c[1].replace("63", "64");
             String out = host.verbs("close", give(c[0]), c[1], use, "screen");
             assertTrue(out.contains("screen " + c[2]) && out.matches("(?s).*\\[\\d+] " + c[3] + "\n.*"), out);
         }

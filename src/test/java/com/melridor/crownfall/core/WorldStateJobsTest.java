@@ -62,7 +62,7 @@ class WorldStateJobsTest {
 
     @Test @Order(1)
     void state2_eachNewDayTicksCitiesThenTheEngine() {
-        host.cmd("tp 300 -60 300");
+        host.cmd("tp 300 64 300");
         host.cmd("crownfall debug spawncity");
         City city = host.state().getCityAt(300, 300);
         long day = host.server.m_129783_().m_46468_() / 24000 + 1;
@@ -73,7 +73,7 @@ class WorldStateJobsTest {
 
     @Test
     void state1_stateSavesAndLoadsWithTheWorld() {
-        host.cmd("tp 900 -60 900");
+        host.cmd("tp 900 64 900");
         host.cmd("crownfall debug spawncity 33");
         String name = host.state().getCityAt(900, 900).getName();
         long day = engine().getDay();

@@ -31,7 +31,7 @@ class EconomyPlayTest {
     static void start() {
         host = TestHost.start(dir);
         host.cmd("crownfall nation"); // the engine and its capitals exist before any fee is pooled
-        host.verbs("/give Dev crownfall:mint", "hold 0", "use 2 -61 0");
+        host.verbs("/give Dev crownfall:mint", "hold 0", "use 2 63 0");
     }
 
     static int count(Item item) {
@@ -60,7 +60,7 @@ class EconomyPlayTest {
 
     @Test @Order(1)
     void withoutAPurse_theMintRefusesAndCoinsArePickedUpAsItems() {
-        host.verbs("/give Dev minecraft:copper_ingot 2", "use 2 -60 0");
+        host.verbs("/give Dev minecraft:copper_ingot 2", "use 2 64 0");
         host.verbs("click " + menuSlot(Items.f_151052_) + " shift", "press 1");
         assertEquals("msg.crownfall.mint.no_purse", lastChatKey());
         host.verbs("close", "/give Dev crownfall:copper_penny 1");
@@ -102,7 +102,7 @@ class EconomyPlayTest {
     @Test @Order(5)
     void econ3_mintPaysNinetyPercentAndPoolsTheFee() {
         long pool = host.state().getMintFeePool();
-        host.verbs("/give Dev minecraft:gold_ingot 1", "use 2 -60 0");
+        host.verbs("/give Dev minecraft:gold_ingot 1", "use 2 64 0");
         host.verbs("click " + menuSlot(Items.f_151052_) + " shift", "press 1");
         assertEquals(120 + 2 * 14, balance());
         host.verbs("click " + menuSlot(Items.f_42417_), "click 0", "press 1", "close");
@@ -113,7 +113,7 @@ class EconomyPlayTest {
 
     @Test @Order(6)
     void mintRefusesWrongItemsAndGivesTheInputBackOnClose() {
-        host.verbs("/give Dev crownfall:raw_silver 3", "/give Dev minecraft:copper_ingot 4", "use 2 -60 0", "press 1");
+        host.verbs("/give Dev crownfall:raw_silver 3", "/give Dev minecraft:copper_ingot 4", "use 2 64 0", "press 1");
         assertEquals("msg.crownfall.mint.nothing", lastChatKey());
         int silver = menuSlot(CrownfallItems.RAW_SILVER.get());
         String out = host.verbs("click " + silver + " shift", "click " + silver, "click 0", "screen");
@@ -136,7 +136,7 @@ class EconomyPlayTest {
     @Test @Order(8)
     void aFullPurseRefusesMintingAndLeavesCoinsToTheInventory() {
         host.cmd("crownfall debug givecoins " + (Coins.MAX_VALUE - balance()));
-        host.verbs("use 2 -60 0", "click " + menuSlot(Items.f_151052_) + " shift", "press 1", "close");
+        host.verbs("use 2 64 0", "click " + menuSlot(Items.f_151052_) + " shift", "press 1", "close");
         assertEquals("msg.crownfall.purse.full", lastChatKey());
         assertEquals(4, count(Items.f_151052_));
         host.verbs("hold " + invSlot(CrownfallItems.SILVER_GROAT.get()), "key q", "tick 40");

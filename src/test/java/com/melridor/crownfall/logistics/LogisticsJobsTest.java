@@ -40,7 +40,7 @@ class LogisticsJobsTest {
         level = host.player.m_284548_();
         host.cmd("give Dev crownfall:coin_purse");
         host.cmd("crownfall debug spawncity 20");
-        host.cmd("tp 600 -60 0");
+        host.cmd("tp 600 64 0");
         host.cmd("crownfall debug spawncity 600");
         from = host.state().getCityAt(0, 0);
         to = host.state().getCityAt(600, 0);
@@ -88,14 +88,14 @@ class LogisticsJobsTest {
 
     @Test
     void log2_galleyLaunchedAtDocksCarriesSoldiersAndRams() {
-        host.cmd("tp 0.5 -60 0.5");
-        level.m_6443_(Entity.class, new AABB(-30, -70, -30, 30, -50, 30), e -> e != host.player).forEach(Entity::m_146870_); // the hamlet's folk
-        host.cmd("setblock 1 -61 0 minecraft:water");
-        host.cmd("setblock 0 -60 4 crownfall:docks");
+        host.cmd("tp 0.5 64 0.5");
+        level.m_6443_(Entity.class, new AABB(-30, 54, -30, 30, 74, 30), e -> e != host.player).forEach(Entity::m_146870_); // the hamlet's folk
+        host.cmd("setblock 1 63 0 minecraft:water");
+        host.cmd("setblock 0 64 4 crownfall:docks");
         host.cmd("give Dev crownfall:war_galley_kit");
         hold(CrownfallItems.WAR_GALLEY_KIT.get());
         host.verbs("look -90 63", "use");
-        ShipEntity ship = level.m_6443_(ShipEntity.class, new AABB(0, -62, -1, 3, -58, 2), e -> true).get(0);
+        ShipEntity ship = level.m_6443_(ShipEntity.class, new AABB(0, 62, -1, 3, 66, 2), e -> true).get(0);
         assertEquals(ShipEntity.ShipType.GALLEY, ship.getShipType());
         host.cmd("crownfall debug spawncompany 3");
         assertTrue(host.verbs("sneak on", "interact " + ship.m_19879_()).contains("3 soldiers aboard (capacity 6)"));
@@ -103,7 +103,7 @@ class LogisticsJobsTest {
 
         host.verbs("sneak off", "interact " + ship.m_19879_(), "look -90 0", "key w");
         assertSame(ship, host.player.m_20202_());
-        host.cmd("summon minecraft:zombie 9 -60 0");
+        host.cmd("summon minecraft:zombie 9 64 0");
         Zombie zombie = level.m_6443_(Zombie.class, ship.m_20191_().m_82400_(12), e -> true).get(0);
         host.verbs("tick 25");
         assertTrue(ship.m_20185_() > 4 && zombie.m_21223_() < zombie.m_21233_(), "the moving galley rams what is ahead ");
@@ -117,12 +117,12 @@ class LogisticsJobsTest {
 
     @Test
     void shipKitFarFromDocksIsRefusedAndKept() {
-        host.cmd("tp 100.5 -60 0.5");
-        host.cmd("setblock 101 -61 0 minecraft:water");
+        host.cmd("tp 100.5 64 0.5");
+        host.cmd("setblock 101 63 0 minecraft:water");
         host.cmd("give Dev crownfall:transport_cog_kit");
         int slot = hold(CrownfallItems.TRANSPORT_COG_KIT.get());
         assertTrue(host.verbs("look -90 63", "use").contains("Ships launch within 16 blocks of a Docks."));
         assertEquals(1, host.player.m_150109_().m_8020_(slot).m_41613_());
-        assertTrue(level.m_6443_(ShipEntity.class, new AABB(95, -70, -5, 105, -50, 5), e -> true).isEmpty());
+        assertTrue(level.m_6443_(ShipEntity.class, new AABB(95, 54, -5, 105, 74, 5), e -> true).isEmpty());
     }
 }

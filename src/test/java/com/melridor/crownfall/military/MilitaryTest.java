@@ -57,7 +57,7 @@ class MilitaryTest {
     @BeforeEach
     void clearField() {
         for (Entity e : new ArrayList<>(level.standinEntities())) if (!(e instanceof Player)) e.m_146870_();
-        host.player.m_6021_(0.5, -60, 0.5);
+        host.player.m_6021_(0.5, 64, 0.5);
         host.verbs("sneak off");
         host.server.tick(61); // lets the horn's cooldown run out
         setPurse(100_000);
@@ -68,9 +68,9 @@ class MilitaryTest {
     @Test
     void mil1_barracksRecruitsAndTheSoldierWalksOutArmed() {
         host.player.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(CrownfallItems.BANNER.get()));
-        String out = host.verbs(hold(CrownfallItems.BARRACKS.get()), "use 3 -61 0", "use 3 -60 0", "screen", "press 4", "close");
+        String out = host.verbs(hold(CrownfallItems.BARRACKS.get()), "use 3 63 0", "use 3 64 0", "screen", "press 4", "close");
         assertTrue(out.contains("screen BarracksScreen"), out);
-        BarracksBlockEntity barracks = (BarracksBlockEntity) level.m_7702_(new BlockPos(3, -60, 0));
+        BarracksBlockEntity barracks = (BarracksBlockEntity) level.m_7702_(new BlockPos(3, 64, 0));
         assertEquals(1, barracks.getQueueSize());
         assertEquals(BarracksBlockEntity.ESTATE_POOL - 1, barracks.getPool());
         assertEquals(100_000 - 1200, CoinPurseItem.getValue(purse()));
@@ -84,13 +84,13 @@ class MilitaryTest {
         assertEquals(24.0, s.m_21223_());
         assertEquals(6.0, s.m_21133_(Attributes.f_22281_));
         assertTrue(s.m_21205_().m_150930_(Items.f_42383_) && s.m_6844_(EquipmentSlot.CHEST).m_150930_(Items.f_42465_));
-        assertEquals(new BlockPos(3, -60, -2), s.m_20183_(), "two blocks out of the front");
+        assertEquals(new BlockPos(3, 64, -2), s.m_20183_(), "two blocks out of the front");
         host.player.m_8061_(EquipmentSlot.OFFHAND, ItemStack.f_41583_);
     }
 
     @Test
     void mil1_shortPurseIsRefusedAndKeepsItsCoins() {
-        BarracksBlockEntity barracks = barracks(new BlockPos(-20, -60, 0));
+        BarracksBlockEntity barracks = barracks(new BlockPos(-20, 64, 0));
         setPurse(300);
         assertEquals("msg.crownfall.barracks.cannot_pay", key(barracks.tryRecruit(level, host.player, unit("swordsman"))));
         assertEquals(300, CoinPurseItem.getValue(purse()));
@@ -100,7 +100,7 @@ class MilitaryTest {
 
     @Test
     void mil1_armyCapThenEmptyPoolRefuse() {
-        BarracksBlockEntity barracks = barracks(new BlockPos(-20, -60, 10));
+        BarracksBlockEntity barracks = barracks(new BlockPos(-20, 64, 10));
         UnitDef levy = unit("levy_spearman");
         for (int i = 0; i < 5; i++) assertEquals(null, barracks.tryRecruit(level, host.player, levy));
         assertEquals("msg.crownfall.barracks.cap_reached", key(barracks.tryRecruit(level, host.player, levy)), "a freeman leads 5");
@@ -162,11 +162,11 @@ class MilitaryTest {
         host.verbs("use", "press 9", "use", "press 12");
         assertEquals(Formation.WEDGE, s.getFormation());
         assertEquals(SoldierEntity.STANCE_AGGRESSIVE, s.getStance());
-        host.verbs("sneak on", "use 0 -61 12", "sneak off");
+        host.verbs("sneak on", "use 0 63 12", "sneak off");
         assertEquals(SoldierEntity.Order.MOVE, s.getOrder());
-        assertEquals(new BlockPos(0, -60, 12), s.getOrderPos());
+        assertEquals(new BlockPos(0, 64, 12), s.getOrderPos());
         host.server.tick(200);
-        assertTrue(s.m_20183_().m_123331_(new BlockPos(0, -60, 12)) <= 9, "walked to the order: " + s.m_20183_());
+        assertTrue(s.m_20183_().m_123331_(new BlockPos(0, 64, 12)) <= 9, "walked to the order: " + s.m_20183_());
         out = host.verbs(hold(CrownfallItems.WAR_HORN.get()), "use", "use");
         assertEquals(SoldierEntity.Order.FOLLOW, s.getOrder());
         assertTrue(out.contains("cooling down"), out);
@@ -189,8 +189,8 @@ class MilitaryTest {
 
     @Test
     void mil4_musterPostStoresAndRestoresToItsOwner() {
-        host.verbs(hold(CrownfallItems.MUSTER_POST.get()), "use -4 -61 4");
-        MusterPostBlockEntity post = (MusterPostBlockEntity) level.m_7702_(new BlockPos(-4, -60, 4));
+        host.verbs(hold(CrownfallItems.MUSTER_POST.get()), "use -4 63 4");
+        MusterPostBlockEntity post = (MusterPostBlockEntity) level.m_7702_(new BlockPos(-4, 64, 4));
         SoldierEntity s = soldier("archer", 2, 2, host.player.m_20148_());
         SoldierEntity stranger = soldier("archer", -4, 6, UUID.randomUUID());
         stranger.setOrder(SoldierEntity.Order.GARRISON, null);
@@ -198,13 +198,13 @@ class MilitaryTest {
         host.server.tick(100);
         assertTrue(s.m_213877_() && stranger.m_213877_());
         assertEquals(2, post.getStoredCount());
-        host.verbs("use -4 -60 4");
+        host.verbs("use -4 64 4");
         assertEquals("msg.crownfall.muster.restored", lastMessage());
         assertEquals(1, post.getStoredCount(), "the stranger's soldier stays");
         SoldierEntity back = soldiers().get(0);
-        assertEquals(List.of("archer", SoldierEntity.Order.FOLLOW, new BlockPos(-4, -60, 4)),
+        assertEquals(List.of("archer", SoldierEntity.Order.FOLLOW, new BlockPos(-4, 64, 4)),
                 List.of(back.getUnitId(), back.getOrder(), back.getBoundPost().orElseThrow()));
-        host.verbs("use -4 -60 4");
+        host.verbs("use -4 64 4");
         assertEquals("msg.crownfall.muster.empty", lastMessage());
     }
 
@@ -247,7 +247,7 @@ class MilitaryTest {
 
     private static SoldierEntity soldier(String unit, double x, double z, UUID owner) {
         SoldierEntity s = CrownfallEntities.SOLDIER.get().m_20615_(level);
-        s.m_7678_(x + 0.5, -60, z + 0.5, 0, 0);
+        s.m_7678_(x + 0.5, 64, z + 0.5, 0, 0);
         s.applyUnit(unit);
         s.setOwnerId(owner);
         level.m_7967_(s);
@@ -256,7 +256,7 @@ class MilitaryTest {
 
     private static Zombie zombie(double x, double z) {
         Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_7678_(x + 0.5, -60, z + 0.5, 0, 0);
+        zombie.m_7678_(x + 0.5, 64, z + 0.5, 0, 0);
         level.m_7967_(zombie);
         return zombie;
     }

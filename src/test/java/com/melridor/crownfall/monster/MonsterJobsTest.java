@@ -48,7 +48,7 @@ class MonsterJobsTest {
     void clearField() {
         for (Entity e : new ArrayList<>(level.standinEntities())) if (!(e instanceof Player)) e.m_146870_();
         host.player.m_21153_(20f);
-        host.cmd("tp 0.5 -60 0.5");
+        host.cmd("tp 0.5 64 0.5");
     }
 
     private List<CrownfallMonsterEntity> monsters(AABB box) {
@@ -56,8 +56,8 @@ class MonsterJobsTest {
     }
 
     private CrownfallMonsterEntity summon(String species, int x, int z) {
-        host.cmd("summon crownfall:monster " + x + " -60 " + z + " {Species:\"" + species + "\"}");
-        return monsters(new AABB(x - 1, -61, z - 1, x + 1, -58, z + 1)).get(0);
+        host.cmd("summon crownfall:monster " + x + " 64 " + z + " {Species:\"" + species + "\"}");
+        return monsters(new AABB(x - 1, 63, z - 1, x + 1, 66, z + 1)).get(0);
     }
 
     private int slotOf(String artifact) {
@@ -74,7 +74,7 @@ class MonsterJobsTest {
     void mon1_lairStockedNearPlayerAndClearedForBounty() {
         LairManager.Lair lair = host.state().getLairs().getLairs().stream()
                 .filter(l -> !l.cleared && !SpeciesManager.INSTANCE.get(l.species).boss()).findFirst().orElseThrow();
-        AABB around = new AABB(lair.pos.m_123341_() - 48, -70, lair.pos.m_123343_() - 48,
+        AABB around = new AABB(lair.pos.m_123341_() - 48, 54, lair.pos.m_123343_() - 48,
                 lair.pos.m_123341_() + 48, 80, lair.pos.m_123343_() + 48);
         host.cmd("tp " + lair.pos.m_123341_() + " 64 " + lair.pos.m_123343_());
         long coins = CoinPurseItem.getValue(CoinPickupHandler.findPurse(host.player));

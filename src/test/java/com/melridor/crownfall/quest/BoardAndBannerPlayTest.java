@@ -41,8 +41,8 @@ class BoardAndBannerPlayTest {
     static void start() {
         host = TestHost.start(dir);
         host.cmd("crownfall nation");
-        host.verbs("/crownfall debug spawncity 10", "/tp 0 -60 300", "/crownfall debug spawncity 10", "/tp 0 -60 0",
-                "/give Dev crownfall:bounty_board 2", "/give Dev crownfall:coin_purse", "hold 0", "use 0 -61 3");
+        host.verbs("/crownfall debug spawncity 10", "/tp 0 64 300", "/crownfall debug spawncity 10", "/tp 0 64 0",
+                "/give Dev crownfall:bounty_board 2", "/give Dev crownfall:coin_purse", "hold 0", "use 0 63 3");
     }
 
     static String lastChatKey() {
@@ -63,7 +63,7 @@ class BoardAndBannerPlayTest {
 
     @Test
     void quest1_boardListsLairsNearestFirstAtTheirHorizontalDistance() {
-        Matcher m = Pattern.compile("near x=(-?\\d+) z=(-?\\d+) \\((\\d+) blocks away").matcher(host.verbs("sneak off", "use 0 -60 3"));
+        Matcher m = Pattern.compile("near x=(-?\\d+) z=(-?\\d+) \\((\\d+) blocks away").matcher(host.verbs("sneak off", "use 0 64 3"));
         List<Integer> distances = new ArrayList<>();
         while (m.find()) {
             int d = Integer.parseInt(m.group(3));
@@ -76,20 +76,20 @@ class BoardAndBannerPlayTest {
 
     @Test
     void quest1_deliveryIsPaidAtTheTargetCitysBoardOnly() {
-        host.verbs("sneak on", "use 0 -60 3");
+        host.verbs("sneak on", "use 0 64 3");
         ActiveQuest active = host.state().getQuest(host.player.m_20148_());
         assertNotNull(active);
         assertEquals(host.state().getCityAt(0, 300).getId(), active.targetCity());
         QuestDef quest = QuestManager.INSTANCE.get(active.questId());
         Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(quest.item()));
 
-        host.verbs("/tp 0 -60 300", "hold 0", "use 0 -61 303", "use 0 -60 303");
+        host.verbs("/tp 0 64 300", "hold 0", "use 0 63 303", "use 0 64 303");
         assertEquals("msg.crownfall.quest.missing_items", lastChatKey());
-        host.verbs("/give Dev " + quest.item() + " " + quest.count(), "/tp 0 -60 0", "use 0 -60 3");
+        host.verbs("/give Dev " + quest.item() + " " + quest.count(), "/tp 0 64 0", "use 0 64 3");
         assertEquals("msg.crownfall.quest.status", lastChatKey());
         assertEquals(quest.count(), count(item));
 
-        host.verbs("/tp 0 -60 300", "use 0 -60 303");
+        host.verbs("/tp 0 64 300", "use 0 64 303");
         assertEquals("msg.crownfall.quest.completed", lastChatKey());
         assertNull(host.state().getQuest(host.player.m_20148_()));
         assertEquals(0, count(item));

@@ -46,16 +46,16 @@ class SettlementPlayTest {
     static String say(String... lines) { return host.verbs(lines); }
 
     static <T extends Entity> List<T> near(Class<T> cls, int x, int z, int r) {
-        return level.m_45976_(cls, new AABB(x - r, -70, z - r, x + r, -30, z + r));
+        return level.m_45976_(cls, new AABB(x - r, 54, z - r, x + r, 94, z + r));
     }
 
     /** Stands at x, brings `villagers` villagers and uses a charter on the ground there. */
     static String charter(int x, int villagers) {
-        host.cmd("tp " + x + " -60 0");
-        for (int i = 0; i < villagers; i++) host.cmd("summon minecraft:villager " + (x + 3 + i) + " -60 3");
+        host.cmd("tp " + x + " 64 0");
+        for (int i = 0; i < villagers; i++) host.cmd("summon minecraft:villager " + (x + 3 + i) + " 64 3");
         host.player.m_150109_().m_6211_();
         host.cmd("give Dev crownfall:charter");
-        return say("hold 0", "use " + x + " -61 0");
+        return say("hold 0", "use " + x + " 63 0");
     }
 
     static long purse() { return CoinPurseItem.getValue(CoinPickupHandler.findPurse(host.player)); }
@@ -103,7 +103,7 @@ class SettlementPlayTest {
 
     @Test
     void city2_missingTemplatePlacesNothing() {
-        BlockPos at = new BlockPos(2500, -60, 0);
+        BlockPos at = new BlockPos(2500, 64, 0);
         assertFalse(CityTicker.placeTemplate(level, new CityPlan("no_such_plan", 0, "house", 6, 0, 3, 3, 3), at));
         assertTrue(level.m_8055_(at).m_60795_());
     }
@@ -112,10 +112,10 @@ class SettlementPlayTest {
     void city3_buildingsFinishedOutOfSightArePlacedOnceTheirChunksLoad() {
         charter(3000, 0);
         City city = host.state().getCityAt(3000, 0);
-        say("/tp 3000 -60 400", "/crownfall debug tickcity 1");
+        say("/tp 3000 64 400", "/crownfall debug tickcity 1");
         assertFalse(city.getBuildings().isEmpty());
         assertTrue(city.getBuildings().stream().noneMatch(Building::isPlaced));
-        say("/tp 3000 -60 0", "tick 40");
+        say("/tp 3000 64 0", "tick 40");
         assertTrue(city.getBuildings().stream().allMatch(Building::isPlaced));
         assertTrue(city.getBuildings().stream().allMatch(SettlementPlayTest::standing));
     }
@@ -124,7 +124,7 @@ class SettlementPlayTest {
     void city3_daysOutOfSightPlanNoSiteOnABuildingStillUnplaced() {
         charter(5000, 0);
         City city = host.state().getCityAt(5000, 0);
-        say("/tp 5000 -60 400", "/crownfall debug tickcity 2");
+        say("/tp 5000 64 400", "/crownfall debug tickcity 2");
         for (Building a : city.getBuildings()) {
             for (Building b : city.getBuildings()) {
                 BoundingBox p = a.getBox(), q = b.getBox();
@@ -144,7 +144,7 @@ class SettlementPlayTest {
         say("tick 200");
         assertEquals(8, near(FolkEntity.class, 4000, 0, 48).size());
         // A site the day's work has counted ahead of the blocks standing in the level.
-        ConstructionSite site = new ConstructionSite("well_s0", new BlockPos(4010, -60, 0), 45);
+        ConstructionSite site = new ConstructionSite("well_s0", new BlockPos(4010, 64, 0), 45);
         site.advance(45);
         city.getSites().add(site);
         say("tick 300");
@@ -155,12 +155,12 @@ class SettlementPlayTest {
 
     /** A tavern placed and opened at x, with a purse holding `pennies`. */
     static void tavern(int x, long pennies) {
-        host.cmd("tp " + x + " -60 0");
+        host.cmd("tp " + x + " 64 0");
         host.player.m_150109_().m_6211_();
         host.cmd("give Dev crownfall:tavern");
         host.cmd("give Dev crownfall:coin_purse");
         host.cmd("crownfall debug givecoins " + pennies);
-        say("hold 0", "use " + (x + 2) + " -61 2", "use " + (x + 2) + " -60 2");
+        say("hold 0", "use " + (x + 2) + " 63 2", "use " + (x + 2) + " 64 2");
     }
 
     @Test
@@ -192,9 +192,9 @@ class SettlementPlayTest {
         assertTrue(host.player.m_21023_(MobEffects.f_19600_));
         assertEquals(attack + 3, host.player.m_21133_(Attributes.f_22281_));
         List<WorkerEntity> workers = near(WorkerEntity.class, 7000, 0, 10);
-        say("/tp 7020 -60 0", "tick 100");
-        assertTrue(workers.stream().allMatch(w -> w.m_20275_(7020, -60, 0) < 6 * 6), "workers follow their employer");
-        BlockPos log = new BlockPos(7022, -60, 2), wheat = new BlockPos(7018, -60, -2);
+        say("/tp 7020 64 0", "tick 100");
+        assertTrue(workers.stream().allMatch(w -> w.m_20275_(7020, 64, 0) < 6 * 6), "workers follow their employer");
+        BlockPos log = new BlockPos(7022, 64, 2), wheat = new BlockPos(7018, 64, -2);
         level.m_46597_(log, Blocks.f_49999_.m_49966_());
         level.m_46597_(wheat.m_7918_(0, -1, 0), Blocks.f_50093_.m_49966_());
         level.m_46597_(wheat, ((CropBlock) Blocks.f_50092_).m_52289_(7));

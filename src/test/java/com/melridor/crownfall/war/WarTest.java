@@ -64,10 +64,10 @@ class WarTest {
         host.player.m_150109_().m_6211_();
     }
 
-    /** Rival right-clicks the grass at x -61 z with a claim flag, as the host's `use X Y Z` does on the server. */
+    /** Rival right-clicks the grass at x 63 z with a claim flag, as the host's `use X Y Z` does on the server. */
     static void rivalFlag(int x, int z) {
         rival.m_150109_().m_6836_(0, new ItemStack(com.melridor.crownfall.registry.CrownfallItems.CLAIM_FLAG.get()));
-        BlockPos pos = new BlockPos(x, -61, z);
+        BlockPos pos = new BlockPos(x, 63, z);
         rival.m_21205_().m_41720_().m_6225_(new UseOnContext(rival, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.m_82539_(pos), Direction.UP, pos, false)));
     }
@@ -76,7 +76,7 @@ class WarTest {
 
     /** A city founded where the player stands, its nation at war with another. */
     static City cityAtWar(int x) {
-        host.cmd("tp " + x + " -60 0");
+        host.cmd("tp " + x + " 64 0");
         host.cmd("crownfall debug spawncity 20");
         City city = host.state().getCityAt(x, 0);
         var engine = host.state().getEngine(host.server);
@@ -86,24 +86,24 @@ class WarTest {
     }
 
     static <T extends Entity> java.util.List<T> near(Class<T> cls, double x, double z, double r) {
-        return level.m_45976_(cls, new AABB(x - r, -70, z - r, x + r, -40, z + r));
+        return level.m_45976_(cls, new AABB(x - r, 54, z - r, x + r, 84, z + r));
     }
 
     @Test
     void war1_claimFlagClaimsAndUnclaimsLand() {
         host.cmd("give Dev crownfall:claim_flag 1");
-        assertTrue(say("hold 0", "use 100 -61 100").contains("Estate claimed"));
+        assertTrue(say("hold 0", "use 100 63 100").contains("Estate claimed"));
         assertEquals(host.player.m_20148_(), host.state().getClaimAt(new BlockPos(116, 0, 84)).owner());
-        assertTrue(say("attack 100 -60 100").contains("broke crownfall:claim_flag"));
-        assertNull(host.state().getClaimAt(new BlockPos(100, -60, 100)));
+        assertTrue(say("attack 100 64 100").contains("broke crownfall:claim_flag"));
+        assertNull(host.state().getClaimAt(new BlockPos(100, 64, 100)));
     }
 
     @Test
     void war1_flagInsideAnotherClaimIsRefusedAndDropped() {
         host.cmd("give Dev crownfall:claim_flag 1");
         int claims = host.state().getClaims().size();
-        assertTrue(say("hold 0", "use 210 -61 190").contains("You cannot claim here."));
-        assertTrue(level.m_8055_(new BlockPos(210, -60, 190)).m_60795_());
+        assertTrue(say("hold 0", "use 210 63 190").contains("You cannot claim here."));
+        assertTrue(level.m_8055_(new BlockPos(210, 64, 190)).m_60795_());
         assertEquals(claims, host.state().getClaims().size());
         assertEquals(1, near(ItemEntity.class, 210.5, 190.5, 1).size());
     }
@@ -112,14 +112,14 @@ class WarTest {
     void war1_othersClaimsAndProtectedCitiesRefuseAPlayer() {
         host.cmd("give Dev minecraft:cobblestone 2");
         host.player.standinSetPermissionLevel(0);
-        assertTrue(say("attack 203 -61 203").contains("refused"));
-        assertTrue(say("hold 0", "use 203 -61 203").contains("FAIL"));
-        assertTrue(say("use 200 -60 200").contains("refused"));
-        host.cmd("tp 1000 -60 0");
+        assertTrue(say("attack 203 63 203").contains("refused"));
+        assertTrue(say("hold 0", "use 203 63 203").contains("FAIL"));
+        assertTrue(say("use 200 64 200").contains("refused"));
+        host.cmd("tp 1000 64 0");
         host.cmd("crownfall debug spawncity 20");
-        assertTrue(say("attack 1002 -61 0").contains("refused"));
+        assertTrue(say("attack 1002 63 0").contains("refused"));
         host.player.standinSetPermissionLevel(4);
-        assertTrue(say("attack 1002 -61 0").contains("broke"));
+        assertTrue(say("attack 1002 63 0").contains("broke"));
         assertTrue(host.state().getCityAt(1000, 0).getRepairLedger().isEmpty());
     }
 
@@ -127,23 +127,23 @@ class WarTest {
     void war1_damageInACityAtWarIsRecordedInsideTheWarWindow() {
         City city = cityAtWar(2000);
         host.player.standinSetPermissionLevel(0);
-        assertTrue(say("attack 2003 -61 0").contains("broke"));
+        assertTrue(say("attack 2003 63 0").contains("broke"));
         assertEquals("minecraft:grass_block", city.getRepairLedger().get(0).stateTag().m_128461_("Name"));
         CrownfallServerConfig.WAR_WINDOW_ENABLED.set(true);
         long morning = level.m_46468_() / 24000 * 24000;
         level.m_8615_(morning + 1000); // 07:00, before the 18-23 window
-        assertTrue(say("attack 2004 -61 0").contains("refused"));
+        assertTrue(say("attack 2004 63 0").contains("refused"));
         level.m_8615_(morning + 13000); // 19:00
-        level.m_254849_(null, 2010.5, -60.5, 0.5, 3f, Level.ExplosionInteraction.TNT);
-        assertTrue(level.m_8055_(new BlockPos(2010, -61, 0)).m_60795_());
+        level.m_254849_(null, 2010.5, 64.5, 0.5, 3f, Level.ExplosionInteraction.TNT);
+        assertTrue(level.m_8055_(new BlockPos(2010, 63, 0)).m_60795_());
         assertTrue(city.getRepairLedger().size() > 5);
-        level.m_254849_(null, 205.5, -60.5, 195.5, 3f, Level.ExplosionInteraction.TNT);
-        assertTrue(level.m_8055_(new BlockPos(205, -61, 195)).m_60713_(Blocks.f_50440_), "claims spare their blocks");
+        level.m_254849_(null, 205.5, 64.5, 195.5, 3f, Level.ExplosionInteraction.TNT);
+        assertTrue(level.m_8055_(new BlockPos(205, 63, 195)).m_60713_(Blocks.f_50440_), "claims spare their blocks");
     }
 
     @Test
     void war2_siegeTicksDailyToBreachAndOccupation() {
-        host.cmd("tp 3000 -60 0");
+        host.cmd("tp 3000 64 0");
         host.cmd("crownfall debug spawncity 20");
         City city = host.state().getCityAt(3000, 0);
         host.state().getEngine(host.server).getNations().get("n2").setArmyStrength(1000);
@@ -174,7 +174,7 @@ class WarTest {
 
     @Test
     void war2_withTheWarWindowOnASiegeAdvancesOnceADayInsideIt() {
-        host.cmd("tp 7000 -60 0");
+        host.cmd("tp 7000 64 0");
         host.cmd("crownfall debug spawncity 20");
         CrownfallServerConfig.WAR_WINDOW_ENABLED.set(true);
         long morning = level.m_46468_() / 24000 * 24000;
@@ -203,12 +203,12 @@ class WarTest {
         String[] kits = {"trebuchet", "mangonel", "ballista", "battering_ram", "siege_tower"};
         for (int i = 0; i < 5; i++) {
             host.cmd("give Dev crownfall:" + kits[i] + "_kit");
-            say("hold 0", "use " + (5000 + 10 * i) + " -61 0");
+            say("hold 0", "use " + (5000 + 10 * i) + " 63 0");
         }
         Set<SiegeEngineType> types = near(SiegeEngineEntity.class, 5020, 0, 30).stream().map(SiegeEngineEntity::getEngineType).collect(Collectors.toSet());
         assertEquals(Set.of(SiegeEngineType.values()), types);
         SiegeEngineEntity trebuchet = near(SiegeEngineEntity.class, 5000.5, 0.5, 1).get(0);
-        host.cmd("summon minecraft:zombie 4989 -60 0");
+        host.cmd("summon minecraft:zombie 4989 64 0");
         net.minecraft.world.entity.Mob zombie = near(net.minecraft.world.entity.Mob.class, 4989, 0, 1).get(0);
         zombie.m_21557_(true); // stands still
         say("look 90 0", "interact " + trebuchet.m_19879_(), "tick 20");
@@ -231,14 +231,14 @@ class WarTest {
         assertTrue(soldier.m_21023_(MobEffects.f_19606_));
         // the ram breaks soft blocks ahead where block damage is allowed
         CrownfallServerConfig.BLOCK_DAMAGE_IN_WAR_ONLY.set(false);
-        level.m_7731_(new BlockPos(5030, -60, 2), Blocks.f_50652_.m_49966_(), 3);
-        say("/tp 5030 -60 -1", "look 0 0", "interact " + near(SiegeEngineEntity.class, 5030.5, 0.5, 1).get(0).m_19879_());
-        assertTrue(level.m_8055_(new BlockPos(5030, -60, 2)).m_60795_());
+        level.m_7731_(new BlockPos(5030, 64, 2), Blocks.f_50652_.m_49966_(), 3);
+        say("/tp 5030 64 -1", "look 0 0", "interact " + near(SiegeEngineEntity.class, 5030.5, 0.5, 1).get(0).m_19879_());
+        assertTrue(level.m_8055_(new BlockPos(5030, 64, 2)).m_60795_());
     }
 
     static <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
         T e = type.m_20615_(level);
-        e.m_7678_(x, -60, z, 0, 0);
+        e.m_7678_(x, 64, z, 0, 0);
         level.m_7967_(e);
         return e;
     }
@@ -250,14 +250,14 @@ class WarTest {
         LivingEntity zombie = spawn(EntityType.f_20501_, 202.5, 200.5);
         for (double x : new double[] {6020.5, 200.5}) {
             SiegeProjectileEntity stone = new SiegeProjectileEntity(level, engine, 2);
-            stone.m_6034_(x, -55, x > 1000 ? 0.5 : 200.5);
+            stone.m_6034_(x, 69, x > 1000 ? 0.5 : 200.5);
             stone.m_20334_(0, -1, 0);
             level.m_7967_(stone);
             host.server.tick(10);
         }
-        assertTrue(level.m_8055_(new BlockPos(6020, -61, 0)).m_60795_());
-        assertTrue(level.m_8055_(new BlockPos(6020, -62, 0)).m_60795_() && !level.m_8055_(new BlockPos(6020, -63, 0)).m_60795_());
-        assertTrue(level.m_8055_(new BlockPos(201, -61, 201)).m_60713_(Blocks.f_50440_), "a claim's ground holds");
+        assertTrue(level.m_8055_(new BlockPos(6020, 63, 0)).m_60795_());
+        assertTrue(level.m_8055_(new BlockPos(6020, 62, 0)).m_60795_() && !level.m_8055_(new BlockPos(6020, 61, 0)).m_60795_());
+        assertTrue(level.m_8055_(new BlockPos(201, 63, 201)).m_60713_(Blocks.f_50440_), "a claim's ground holds");
         assertTrue(zombie.m_21223_() < 20, "blocks spared: the blast hurts who stands by");
     }
 }
