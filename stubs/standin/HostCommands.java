@@ -71,11 +71,7 @@ final class HostCommands {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id(c.getArgument("entity", String.class)));
         Entity entity = type == null ? null : type.m_20615_(src.m_81372_());
         if (entity == null) { src.m_81352_(Component.m_237113_("Unable to summon entity")); return 0; }
-        if (nbt != null) { // the entity loads its saved form with the given keys over it
-            CompoundTag tag = entity.m_20240_(new CompoundTag()), given = snbt(nbt);
-            for (String key : given.m_128431_()) tag.m_128365_(key, given.m_128423_(key));
-            entity.m_20258_(tag);
-        }
+        if (nbt != null) entity.m_20258_(snbt(nbt)); // as in the game, the new entity loads just the given keys
         entity.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0f, 0f);
         src.m_81372_().m_7967_(entity);
         src.m_288197_(() -> Component.m_237113_("Summoned new " + entity.m_7755_().getString() + " (id " + entity.m_19879_() + ")"), true);

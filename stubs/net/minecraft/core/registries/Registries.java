@@ -11,6 +11,7 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 
@@ -19,6 +20,7 @@ public final class Registries {
 
     public static final ResourceKey<Registry<Block>> f_256747_ = key("block"); // BLOCK
     public static final ResourceKey<Registry<Item>> f_256913_ = key("item"); // ITEM
+    public static final ResourceKey<Registry<Fluid>> f_256808_ = key("fluid"); // FLUID
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = key("creative_mode_tab"); // CREATIVE_MODE_TAB
     public static final ResourceKey<Registry<Biome>> f_256952_ = key("worldgen/biome"); // BIOME
     public static final ResourceKey<Registry<ConfiguredFeature<?, ?>>> f_256911_ = key("worldgen/configured_feature"); // CONFIGURED_FEATURE

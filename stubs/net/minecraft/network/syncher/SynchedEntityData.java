@@ -48,6 +48,7 @@ public class SynchedEntityData {
         Object old = m_135370_(key);
         if (!java.util.Objects.equals(old, value)) {
             values.put(key.m_135015_(), key.m_135016_().m_7020_(value));
+            entity.m_7350_(key);
         }
     }
 }

@@ -23,7 +23,11 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK }
+    public enum RemovalReason {
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK;
+
+        public boolean m_146965_() { return this != UNLOADED_TO_CHUNK; } // shouldDestroy
+    }
 
     private static int nextId;
 
@@ -35,6 +39,7 @@ public abstract class Entity {
     public int tickCount;
     public int f_19797_; // tickCount
     protected final SynchedEntityData f_19804_; // entityData
+    public int f_19802_; // invulnerableTime: the stand-in keeps no cooldown between hits, so nothing reads it
     protected final RandomSource f_19796_ = RandomSource.m_216327_(); // random
     private double x, y, z;
     private float yRot, xRot;
@@ -83,6 +88,7 @@ public abstract class Entity {
         }
     }
     protected void m_8097_() { } // defineSynchedData
+    public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> key) { } // onSyncedDataUpdated
 
     // ---- position, rotation, motion ---------------------------------------
     public double m_20185_() { return x; } // getX
@@ -201,7 +207,8 @@ public abstract class Entity {
     public Component m_5446_() { return m_7755_(); } // getDisplayName
 
     // ---- persistence ---------------------------------------------------------------
-    public boolean m_142391_() { return removalReason == null || removalReason == RemovalReason.UNLOADED_TO_CHUNK; } // shouldBeSaved
+    public boolean m_142391_() { return shouldBeSaved(); } // shouldBeSaved
+    public boolean shouldBeSaved() { return removalReason == null || removalReason == RemovalReason.UNLOADED_TO_CHUNK; }
     public CompoundTag m_20240_(CompoundTag tag) { // saveWithoutId
         tag.m_128347_("PosX", x);
         tag.m_128347_("PosY", y);

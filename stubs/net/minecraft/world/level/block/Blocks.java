@@ -5,9 +5,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.MapColor;
 
-/** The vanilla blocks Crownfall names in code or in its building layouts. */
+/** The vanilla blocks Crownfall names in code or in its building layouts, and lava (a fluid that is not water). */
 public final class Blocks {
     private static final Map<String, Block> BY_ID = new LinkedHashMap<>();
 
@@ -18,7 +19,8 @@ public final class Blocks {
     public static final Block f_50652_ = register("cobblestone", new Block(Properties.m_284310_().m_284180_(MapColor.f_283947_).m_60999_().m_60913_(2.0F, 6.0F))); // COBBLESTONE
     public static final Block f_50705_ = register("oak_planks", new Block(Properties.m_284310_().m_284180_(MapColor.f_283825_).m_60913_(2.0F, 3.0F))); // OAK_PLANKS
     public static final Block f_50752_ = register("bedrock", new Block(Properties.m_284310_().m_284180_(MapColor.f_283947_).m_60913_(-1.0F, 3600000.0F))); // BEDROCK
-    public static final Block f_49990_ = register("water", new LiquidBlock(Properties.m_284310_().m_284180_(MapColor.f_283864_).m_60910_().m_60978_(100.0F))); // WATER
+    public static final Block f_49990_ = register("water", new LiquidBlock(FluidState.WATER, Properties.m_284310_().m_284180_(MapColor.f_283864_).m_60910_().m_60978_(100.0F))); // WATER
+    public static final Block f_49991_ = register("lava", new LiquidBlock(FluidState.LAVA, Properties.m_284310_().m_284180_(MapColor.f_283913_).m_60910_().m_60978_(100.0F))); // LAVA
     public static final Block f_49992_ = register("sand", new Block(Properties.m_284310_().m_284180_(MapColor.f_283761_).m_60978_(0.5F))); // SAND
     public static final Block f_49994_ = register("gravel", new Block(Properties.m_284310_().m_284180_(MapColor.f_283947_).m_60978_(0.6F))); // GRAVEL
     public static final Block f_49999_ = register("oak_log", new Block(Properties.m_284310_().m_284180_(MapColor.f_283825_).m_60978_(2.0F))); // OAK_LOG

@@ -7,8 +7,13 @@ import net.minecraft.world.level.material.FluidState;
 
 /** A fluid source block; the stand-in keeps no flowing levels. */
 public class LiquidBlock extends Block {
-    public LiquidBlock(BlockBehaviour.Properties properties) { super(properties); }
+    private final FluidState fluid;
+
+    public LiquidBlock(FluidState fluid, BlockBehaviour.Properties properties) {
+        super(properties);
+        this.fluid = fluid;
+    }
 
     @Override
-    public FluidState m_5888_(BlockState state) { return FluidState.SOURCE; }
+    public FluidState m_5888_(BlockState state) { return fluid; }
 }

@@ -84,27 +84,29 @@ public final class MonsterGameTests {
         // live, not a copy.
         state.getLairs().getLairs().add(new LairManager.Lair(
                 9099, province.getId(), "troll", center.m_122030_(500), 5));
-        helper.m_246336_(state.getLairs().isProvinceInfested(province.getId()),
-                "an active lair must mark the province infested");
+        try {
+            helper.m_246336_(state.getLairs().isProvinceInfested(province.getId()),
+                    "an active lair must mark the province infested");
 
-        int stockBefore = city.getStock("grain");
-        // The day index is the current world day plus one, so the tick counts as a new day.
-        CityTicker.tickDaily(level, state, city, level.m_46468_() / 24_000L + 1);
-        int stockAfter = city.getStock("grain");
-        helper.m_246336_(stockAfter < stockBefore,
-                "infestation must bleed the stockpile (" + stockBefore + " -> " + stockAfter + ")");
+            int stockBefore = city.getStock("grain");
+            // The day index is the current world day plus one, so the tick counts as a new day.
+            CityTicker.tickDaily(level, state, city, level.m_46468_() / 24_000L + 1);
+            int stockAfter = city.getStock("grain");
+            helper.m_246336_(stockAfter < stockBefore,
+                    "infestation must bleed the stockpile (" + stockBefore + " -> " + stockAfter + ")");
 
-        // Continued scarcity under the infestation must raise the local price.
-        for (int i = 0; i < 20; i++) {
-            CityTicker.tickDaily(level, state, city, level.m_46468_() / 24_000L + 2 + i);
+            // Continued scarcity under the infestation must raise the local price.
+            for (int i = 0; i < 20; i++) {
+                CityTicker.tickDaily(level, state, city, level.m_46468_() / 24_000L + 2 + i);
+            }
+            double priceAfter = city.getPriceModifier("grain");
+            helper.m_246336_(priceAfter > priceBefore,
+                    "scarcity must raise the local price (" + priceBefore + " -> " + priceAfter + ")");
+        } finally {
+            // The lair is removed even when an assertion fails, because the world state is shared
+            // and would stay infested in later tests.
+            state.getLairs().getLairs().removeIf(l -> l.id == 9099);
         }
-        double priceAfter = city.getPriceModifier("grain");
-        helper.m_246336_(priceAfter > priceBefore,
-                "scarcity must raise the local price (" + priceBefore + " -> " + priceAfter + ")");
-
-        // The lair is removed because the world state is shared and would stay infested in later
-        // tests.
-        state.getLairs().getLairs().removeIf(l -> l.id == 9099);
         helper.m_177412_();
     }
 }

@@ -174,8 +174,16 @@ public class CaravanEntity extends PathfinderMob implements GeoEntity {
 
     @Override
     public boolean requiresCustomPersistence() {
-        // Not persisted specially; caravanId is not written to save data, so a reloaded entity has
-        // id -1.
+        // Not persisted specially; see shouldBeSaved.
+        return false;
+    }
+
+    /**
+     * Mirrors are never saved with their chunk: caravanId is not written to save data, and
+     * CaravanEvents makes a fresh mirror near players once the old one is gone.
+     */
+    @Override
+    public boolean shouldBeSaved() {
         return false;
     }
 

@@ -6,6 +6,7 @@ import com.melridor.crownfall.economy.CoinPurseItem;
 import com.melridor.crownfall.economy.Coins;
 import com.melridor.crownfall.nation.Province;
 import com.melridor.crownfall.nation.strategic.StrategicEngine;
+import com.melridor.crownfall.registry.CrownfallItems;
 import com.melridor.crownfall.settlement.City;
 
 import java.util.ArrayList;
@@ -145,9 +146,9 @@ public final class CaravanManager {
         // Amount 20 pays 50 + 40 = 90 coins, which gives 1 renown under integer division.
         long pay = ESCORT_BASE_PAY + caravan.amount * 2L;
         ItemStack purse = CoinPickupHandler.findPurse(escort);
-        // With no purse found, the coins are not given anywhere, but renown and the message still
-        // follow.
+        // With no purse found, the pay (under a groat) is given as copper pennies instead.
         if (!purse.m_41619_()) CoinPurseItem.deposit(purse, pay);
+        else escort.m_150109_().m_150079_(new ItemStack(CrownfallItems.COPPER_PENNY.get(), (int) pay));
         state.addRenown(escort.m_20148_(), pay / ESCORT_BASE_PAY);
         escort.m_5661_(Component.m_237110_(
             "msg.crownfall.caravan.escort_paid", Coins.format(pay)), false);

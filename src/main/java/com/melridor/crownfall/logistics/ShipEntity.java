@@ -27,6 +27,8 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+import org.jetbrains.annotations.Nullable;
+
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.core.animation.AnimatableManager;
@@ -133,15 +135,19 @@ public class ShipEntity extends Boat implements GeoEntity {
         return boarded;
     }
 
-    /** Respawns the stored soldiers that are unowned or belong to the player around the ship. */
-    public int disembark(ServerLevel level, Player owner) {
+    /**
+     * Respawns the stored soldiers that are unowned or belong to the player around the ship; with
+     * no player, every stored soldier lands.
+     */
+    public int disembark(ServerLevel level, @Nullable Player owner) {
         int landed = 0;
         // Iterates backwards so removing entry i does not shift entries still to be visited.
         for (int i = this.storedSoldiers.size() - 1; i >= 0; i--) {
             CompoundTag data = (CompoundTag) this.storedSoldiers.get(i);
             // Soldiers saved with a different owner stay aboard; those with no owner tag land for
             // anyone.
-            if (data.m_128403_("Owner") && !data.m_128342_("Owner").equals(owner.m_20148_())) continue;
+            if (owner != null && data.m_128403_("Owner")
+                && !data.m_128342_("Owner").equals(owner.m_20148_())) continue;
             SoldierEntity soldier = CrownfallEntities.SOLDIER.get().m_20615_(level);
             if (soldier == null) continue;
             soldier.m_20258_(data);
@@ -187,6 +193,15 @@ public class ShipEntity extends Boat implements GeoEntity {
             // One ram hits every entity in the box at once, then all ramming waits 20 ticks.
             this.ramCooldown = RAM_COOLDOWN_TICKS;
         }
+    }
+
+    /** A ship that is broken or destroyed lands everyone aboard; unloading keeps them in the hull. */
+    @Override
+    public void m_142687_(RemovalReason reason) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel && reason.m_146965_()) {
+            disembark(serverLevel, null);
+        }
+        super.m_142687_(reason);
     }
 
     @Override

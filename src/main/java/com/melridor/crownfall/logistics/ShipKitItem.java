@@ -6,6 +6,7 @@ import com.melridor.crownfall.registry.CrownfallEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EntityType;
@@ -41,7 +42,9 @@ public class ShipKitItem extends Item {
             BlockPos water = hit.m_82425_();
             // Needs a source fluid block that is water; other hits are passed without consuming
             // the item.
-            if (!level.m_6425_(water).m_76170_()) return InteractionResultHolder.m_19098_(held);
+            if (!level.m_6425_(water).m_76170_() || !level.m_6425_(water).m_205070_(FluidTags.f_13131_)) {
+                return InteractionResultHolder.m_19098_(held);
+            }
             if (!docksNearby(serverLevel, water)) {
                 player.m_5661_(Component.m_237110_(
                     "msg.crownfall.ship.needs_docks", DOCKS_RANGE), true);

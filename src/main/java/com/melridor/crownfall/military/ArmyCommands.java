@@ -60,7 +60,9 @@ public final class ArmyCommands {
                     s.setPatrolFlags(here, s.m_20183_());
                 }
             }
-            case GARRISON -> garrison(player, level, soldiers);
+            case GARRISON -> {
+                if (!garrison(player, level, soldiers)) return;
+            }
             case ASSAULT -> {
                 Entity target = level.m_6815_(targetEntityId);
                 // Does nothing when the target id doesn't resolve to a living entity, yet the
@@ -117,13 +119,14 @@ public final class ArmyCommands {
         }
     }
 
-    private static void garrison(ServerPlayer player, ServerLevel level, List<SoldierEntity> soldiers) {
+    /** False when no post is near, so its message is not replaced by the applied one. */
+    private static boolean garrison(ServerPlayer player, ServerLevel level, List<SoldierEntity> soldiers) {
         // Searches a 32-block horizontal and 8-block vertical box around the player for the
         // closest post.
         BlockPos post = findNearestPost(level, player.m_20183_(), 32);
         if (post == null) {
             player.m_5661_(Component.m_237115_("msg.crownfall.muster.none_nearby"), true);
-            return;
+            return false;
         }
         for (SoldierEntity s : soldiers) {
             s.setBoundPost(post);
@@ -131,6 +134,7 @@ public final class ArmyCommands {
             s.setOrder(SoldierEntity.Order.GARRISON, post);
             s.m_21573_().m_26519_(post.m_123341_() + 0.5, post.m_123342_(), post.m_123343_() + 0.5, 0.6);
         }
+        return true;
     }
 
     private static BlockPos findNearestPost(ServerLevel level, BlockPos center, int range) {

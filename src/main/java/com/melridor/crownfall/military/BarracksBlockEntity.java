@@ -116,8 +116,10 @@ public class BarracksBlockEntity extends BlockEntity implements MenuProvider {
         long renown = CrownfallWorldState.get(serverLevel.m_7654_()).getRenown(player.m_20148_());
         int cap = Math.min(Titles.forRenown(renown).armyCap(),
                 CrownfallServerConfig.MAX_ACTIVE_SOLDIERS_PER_PLAYER.get());
-        // Only the queue of this barracks is counted; queues elsewhere are not.
-        if (active + queue.size() >= cap) {
+        // Only this player's recruits in the queue of this barracks are counted; queues elsewhere
+        // are not.
+        long queued = queue.stream().filter(t -> t.owner().equals(player.m_20148_())).count();
+        if (active + queued >= cap) {
             return Component.m_237110_("msg.crownfall.barracks.cap_reached", cap);
         }
 

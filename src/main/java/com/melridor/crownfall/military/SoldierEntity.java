@@ -339,6 +339,9 @@ public class SoldierEntity extends PathfinderMob implements RangedAttackMob {
         if (hit && target instanceof SoldierEntity enemy) {
             String category = DefaultUnits.category(enemy.getUnit());
             if (getUnit().counters().contains(category)) {
+                // The first hit left the target briefly invulnerable, which would swallow the
+                // bonus.
+                target.f_19802_ = 0;
                 target.m_6469_(m_269291_().m_269333_(this), (float) (getUnit().damage() * 0.5));
             }
         }
@@ -468,7 +471,8 @@ public class SoldierEntity extends PathfinderMob implements RangedAttackMob {
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         // applyUnit runs first because it resets attributes and health. Veterancy modifiers are
-        // added back near the end, and then m_21317_(0) runs.
+        // added back near the end, then a saved health, and then m_21317_(0) runs.
+        float health = this.m_21223_();
         applyUnit(tag.m_128461_("Unit"));
         setStance(tag.m_128451_("Stance"));
         this.kills = tag.m_128451_("Kills");
@@ -496,6 +500,7 @@ public class SoldierEntity extends PathfinderMob implements RangedAttackMob {
         this.boundPost = tag.m_128441_("BoundPost") ? NbtUtils.m_129239_(tag.m_128469_("BoundPost")) : null;
         this.f_19804_.m_135381_(DATA_VETERANCY, kills >= 15 ? 2 : kills >= 5 ? 1 : 0);
         applyVeterancyModifiers(getVeterancy());
+        if (tag.m_128441_("Health")) this.m_21153_(health);
         this.m_21317_(0);
     }
 }

@@ -69,8 +69,9 @@ public class SoldierOrderGoal extends Goal {
     private void tickMoveHold() {
         BlockPos pos = soldier.getOrderPos();
         if (pos == null) return;
-        // The slot is rotated by the soldier's own yaw, since a fixed position has no facing.
-        Vec3 slot = rotatedSlot(Vec3.m_82539_(pos), soldier.m_146908_());
+        // A fixed position has no facing, so the slot keeps its unrotated offset and does not
+        // turn as the soldier turns.
+        Vec3 slot = rotatedSlot(Vec3.m_82539_(pos), 0.0F);
         if (soldier.m_20238_(slot) > 2.25D) // 1.5-block arrival tolerance
             soldier.m_21573_().m_26519_(slot.f_82479_, slot.f_82480_, slot.f_82481_, 0.55D);
     }

@@ -100,6 +100,13 @@ public class CrownfallMonsterEntity extends Monster implements GeoEntity {
         f_19804_.m_135372_(DATA_SPECIES, "troll");
     }
 
+    /** A species synced to the client resizes the entity there too. */
+    @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
+        if (DATA_SPECIES.equals(key)) m_6210_();
+    }
+
     public MonsterSpecies getSpecies() {
         // Unknown ids fall back to the built-in troll, so callers never receive null.
         MonsterSpecies species = SpeciesManager.INSTANCE.get(f_19804_.m_135370_(DATA_SPECIES));
@@ -238,8 +245,11 @@ public class CrownfallMonsterEntity extends Monster implements GeoEntity {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // A missing tag reads as an empty string, which resolves to the troll fallback.
+        // A missing tag reads as an empty string, which resolves to the troll fallback. The
+        // species refills health, so a saved health is put back after it.
+        float health = m_21223_();
         applySpecies(tag.m_128461_("Species"));
+        if (tag.m_128441_("Health")) m_21153_(health);
         // Defaults to -1, the same not-lair-bound value as a fresh entity.
         this.lairId = tag.m_128441_("LairId") ? tag.m_128451_("LairId") : -1;
         this.lairPos = tag.m_128441_("LairPos") ? NbtUtils.m_129239_(tag.m_128469_("LairPos")) : null;

@@ -58,8 +58,9 @@ public final class MonsterSpawner {
             if (lair.cleared) {
                 continue;
             }
-            // Only populate lairs a player is near.
-            ServerPlayer nearby = level.m_45924_(lair.pos.m_123341_(), 64.0, lair.pos.m_123343_(),
+            // Only populate lairs a player is near, measured from the ground at the lair.
+            int groundY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING, lair.pos.m_123341_(), lair.pos.m_123343_());
+            ServerPlayer nearby = level.m_45924_(lair.pos.m_123341_(), groundY, lair.pos.m_123343_(),
                     LAIR_ACTIVATION_RANGE, false) instanceof ServerPlayer p ? p : null;
             if (nearby == null) {
                 continue;

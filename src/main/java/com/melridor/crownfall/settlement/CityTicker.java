@@ -86,8 +86,9 @@ public final class CityTicker {
                 engine.provinceAt(city.getCenter().m_123341_(), city.getCenter().m_123343_());
         if (province != null && state.getLairs().isProvinceInfested(province.getId())) {
             int stock = city.getStock(FOOD_GOOD);
-            // Drops at least one unit, or a tenth of the stock: 35 becomes 32, 5 becomes 4.
-            city.setStock(FOOD_GOOD, stock - Math.max(1, stock / 10));
+            // Drops at least one unit, or a tenth of the stock: 35 becomes 32, 5 becomes 4, 0
+            // stays 0.
+            city.setStock(FOOD_GOOD, Math.max(0, stock - Math.max(1, stock / 10)));
             if (city.getProsperity() > 40) city.setProsperity(city.getProsperity() - 2);
         }
     }

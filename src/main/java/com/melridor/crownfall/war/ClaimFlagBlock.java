@@ -35,9 +35,17 @@ public class ClaimFlagBlock extends Block {
             return;
         }
         CrownfallWorldState world = CrownfallWorldState.get(serverLevel.m_7654_());
-        // Claims are looked up by the block position, cities by x and z only, so height makes no
-        // difference to the city check.
-        if (world.getClaimAt(pos) != null || world.getCityAt(pos.m_123341_(), pos.m_123343_()) != null) {
+        // The new claim's whole square, not only the flag, must keep clear of every claim square
+        // and city circle; height makes no difference.
+        if (world.getClaims().stream().anyMatch(claim ->
+                Math.abs(pos.m_123341_() - claim.pos().m_123341_()) <= claim.radius() + CLAIM_RADIUS
+                && Math.abs(pos.m_123343_() - claim.pos().m_123343_()) <= claim.radius() + CLAIM_RADIUS)
+                || world.getCities().stream().anyMatch(city -> {
+                    // The point of the square nearest the city's centre decides.
+                    long dx = Math.max(0, Math.abs(pos.m_123341_() - city.getCenter().m_123341_()) - CLAIM_RADIUS);
+                    long dz = Math.max(0, Math.abs(pos.m_123343_() - city.getCenter().m_123343_()) - CLAIM_RADIUS);
+                    return dx * dx + dz * dz <= (long) city.getRadius() * city.getRadius();
+                })) {
             // overlapping a claim or a city — flag not allowed here
             player.m_5661_(Component.m_237115_("msg.crownfall.claim.blocked"), true);
             // Breaks the flag and drops it, so the player gets the item back.

@@ -67,6 +67,19 @@ class LogisticsJobsTest {
         assertEquals(before + CaravanManager.ESCORT_BASE_PAY + caravan.amount * 2, purse());
         assertTrue(to.getStock("grain") >= caravan.amount, "the cargo reached the hungry town");
         assertTrue(!host.state().getCaravans().getCaravans().contains(caravan));
+
+        long day = level.m_46468_() / 24000;
+        Caravan unpursed = new Caravan(98, to.getId(), from.getId(), "grain", 10, day, day + 1);
+        unpursed.escort = host.player.m_20148_();
+        host.state().getCaravans().getCaravans().add(unpursed);
+        int slot = hold(CrownfallItems.COIN_PURSE.get());
+        net.minecraft.world.item.ItemStack purse = host.player.m_150109_().m_8016_(slot);
+        assertTrue(host.verbs("tick 24000").contains("Escort pay received: 70c"));
+        int pennies = 0;
+        for (int i = 0; i < host.player.m_150109_().m_6643_(); i++)
+            if (host.player.m_150109_().m_8020_(i).m_150930_(CrownfallItems.COPPER_PENNY.get())) pennies += host.player.m_150109_().m_8020_(i).m_41613_();
+        assertEquals(70, pennies, "without a purse the pay comes as coins");
+        host.player.m_150109_().m_6836_(slot, purse);
     }
 
     @Test
@@ -112,7 +125,10 @@ class LogisticsJobsTest {
         assertNull(host.player.m_20202_(), "sneaking gets off");
         assertTrue(host.verbs("interact " + ship.m_19879_()).contains("3 soldiers went ashore"));
         assertEquals(3, level.m_6443_(SoldierEntity.class, ship.m_20191_().m_82400_(3), e -> true).size());
+        assertTrue(host.verbs("interact " + ship.m_19879_()).contains("3 soldiers aboard"));
         host.verbs("sneak off");
+        while (!ship.m_213877_()) host.verbs("attack " + ship.m_19879_());
+        assertEquals(3, level.m_6443_(SoldierEntity.class, ship.m_20191_().m_82400_(3), e -> true).size(), "a broken ship lands those aboard");
     }
 
     @Test
@@ -123,6 +139,11 @@ class LogisticsJobsTest {
         int slot = hold(CrownfallItems.TRANSPORT_COG_KIT.get());
         assertTrue(host.verbs("look -90 63", "use").contains("Ships launch within 16 blocks of a Docks."));
         assertEquals(1, host.player.m_150109_().m_8020_(slot).m_41613_());
+        assertTrue(level.m_6443_(ShipEntity.class, new AABB(95, 54, -5, 105, 74, 5), e -> true).isEmpty());
+        host.cmd("setblock 101 63 0 minecraft:lava");
+        host.cmd("setblock 100 64 4 crownfall:docks");
+        host.verbs("use");
+        assertEquals(1, host.player.m_150109_().m_8020_(slot).m_41613_(), "lava is no water");
         assertTrue(level.m_6443_(ShipEntity.class, new AABB(95, 54, -5, 105, 74, 5), e -> true).isEmpty());
     }
 }

@@ -102,12 +102,16 @@ class MilitaryTest {
     void mil1_armyCapThenEmptyPoolRefuse() {
         BarracksBlockEntity barracks = barracks(new BlockPos(-20, 64, 10));
         UnitDef levy = unit("levy_spearman");
-        for (int i = 0; i < 5; i++) assertEquals(null, barracks.tryRecruit(level, host.player, levy));
+        Player other = host.server.join("Other", 0);
+        other.m_150109_().m_36054_(new ItemStack(CrownfallItems.COIN_PURSE.get()));
+        CoinPurseItem.deposit(CoinPickupHandler.findPurse(other), 10_000);
+        for (int i = 0; i < 3; i++) assertEquals(null, barracks.tryRecruit(level, other, levy));
+        for (int i = 0; i < 5; i++) assertEquals(null, barracks.tryRecruit(level, host.player, levy), "others' recruits are not mine");
         assertEquals("msg.crownfall.barracks.cap_reached", key(barracks.tryRecruit(level, host.player, levy)), "a freeman leads 5");
         host.state().addRenown(host.player.m_20148_(), 100);
-        for (int i = 0; i < 5; i++) assertEquals(null, barracks.tryRecruit(level, host.player, levy));
+        for (int i = 0; i < 2; i++) assertEquals(null, barracks.tryRecruit(level, host.player, levy));
         assertEquals("msg.crownfall.barracks.pool_empty", key(barracks.tryRecruit(level, host.player, levy)));
-        assertEquals(100_000 - 10 * levy.cost(), CoinPurseItem.getValue(purse()));
+        assertEquals(100_000 - 7 * levy.cost(), CoinPurseItem.getValue(purse()));
     }
 
     // ---- MIL-2 ----
@@ -136,9 +140,11 @@ class MilitaryTest {
         assertEquals(1, vet.getVeterancy(), "five kills make a veteran");
         assertEquals(8.0 * 1.1, vet.m_21133_(Attributes.f_22281_), 1e-9);
 
+        vet.m_21153_(7.0F);
         CompoundTag tag = vet.m_20240_(new CompoundTag());
         SoldierEntity loaded = CrownfallEntities.SOLDIER.get().m_20615_(level);
         loaded.m_20258_(tag);
+        assertEquals(7.0F, loaded.m_21223_(), "wounds are kept");
         assertEquals(List.of("man_at_arms", 1, SoldierEntity.STANCE_AGGRESSIVE, vet.getOwnerId()),
                 List.of(loaded.getUnitId(), loaded.getVeterancy(), loaded.getStance(), loaded.getOwnerId()));
         assertEquals(8.0 * 1.1, loaded.m_21133_(Attributes.f_22281_), 1e-9);
@@ -172,6 +178,16 @@ class MilitaryTest {
         assertTrue(out.contains("cooling down"), out);
         host.server.tick(60);
         assertFalse(host.verbs("use").contains("cooling down"));
+    }
+
+    @Test
+    void mil3_heldCompanyStaysWhereItSettles() {
+        host.cmd("crownfall debug spawncompany 4");
+        host.verbs(hold(CrownfallItems.MARSHALS_BATON.get()), "use", "press 2");
+        host.server.tick(200);
+        List<net.minecraft.world.phys.Vec3> settled = soldiers().stream().map(Entity::m_20182_).toList();
+        host.server.tick(400);
+        assertEquals(settled, soldiers().stream().map(Entity::m_20182_).toList());
     }
 
     @Test

@@ -94,6 +94,18 @@ class MonsterJobsTest {
     }
 
     @Test
+    void lairOnHighGroundWakesForThePlayerStandingAtIt() {
+        LairManager.Lair lair = host.state().getLairs().getLairs().stream()
+                .filter(l -> !l.cleared && !SpeciesManager.INSTANCE.get(l.species).boss()).reduce((a, b) -> b).orElseThrow();
+        int x = lair.pos.m_123341_(), z = lair.pos.m_123343_();
+        host.cmd("setblock " + x + " 200 " + z + " minecraft:stone");
+        host.cmd("tp " + x + " 201 " + z);
+        host.verbs("tick 400");
+        host.cmd("setblock " + x + " 200 " + z + " minecraft:air");
+        assertEquals(4, monsters(new AABB(x - 16, 100, z - 16, x + 16, 300, z + 16)).size(), "a pack on the mountain top");
+    }
+
+    @Test
     void regionLockedSpeciesStopsSpawningWhereItsTagIsGone() {
         LairManager.Lair lair = host.state().getLairs().getLairs().stream().filter(l -> !l.cleared).findFirst().orElseThrow();
         var province = host.state().getEngine(host.server).getProvinces().get(lair.provinceId);
@@ -109,6 +121,10 @@ class MonsterJobsTest {
     void mon2_speciesGivesStatsSizeFearFlightAndBossBar() {
         CrownfallMonsterEntity lich = summon("barrow_lich", 0, 60);
         assertEquals(300f, lich.m_21223_());
+        lich.m_21153_(120f);
+        CrownfallMonsterEntity loaded = (CrownfallMonsterEntity) lich.m_6095_().m_20615_(level);
+        loaded.m_20258_(lich.m_20240_(new net.minecraft.nbt.CompoundTag()));
+        assertEquals(120f, loaded.m_21223_(), "wounds are kept");
         assertEquals(0.9, lich.m_20191_().f_82291_ - lich.m_20191_().f_82288_, 1e-6);
         assertTrue(host.verbs("tick 1").contains("[bossbar] "), "the boss bar shows to the tracking player");
         assertTrue(summon("wyvern", 0, -60).m_21573_() instanceof FlyingPathNavigation);

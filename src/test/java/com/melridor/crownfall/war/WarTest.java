@@ -106,6 +106,14 @@ class WarTest {
         assertTrue(level.m_8055_(new BlockPos(210, 64, 190)).m_60795_());
         assertEquals(claims, host.state().getClaims().size());
         assertEquals(1, near(ItemEntity.class, 210.5, 190.5, 1).size());
+        host.cmd("give Dev crownfall:claim_flag 1");
+        assertTrue(say("hold 0", "use 225 63 200").contains("You cannot claim here."), "its claim would overlap the rival's");
+        host.cmd("tp 8000 64 0");
+        host.cmd("crownfall debug spawncity 20");
+        int radius = host.state().getCityAt(8000, 0).getRadius();
+        host.cmd("give Dev crownfall:claim_flag 1");
+        assertTrue(say("hold 0", "use " + (8000 + radius + 10) + " 63 0").contains("You cannot claim here."), "or the city's");
+        assertEquals(claims, host.state().getClaims().size());
     }
 
     @Test
@@ -208,6 +216,10 @@ class WarTest {
         Set<SiegeEngineType> types = near(SiegeEngineEntity.class, 5020, 0, 30).stream().map(SiegeEngineEntity::getEngineType).collect(Collectors.toSet());
         assertEquals(Set.of(SiegeEngineType.values()), types);
         SiegeEngineEntity trebuchet = near(SiegeEngineEntity.class, 5000.5, 0.5, 1).get(0);
+        trebuchet.m_21153_(25f);
+        SiegeEngineEntity reloaded = CrownfallEntities.SIEGE_ENGINE.get().m_20615_(level);
+        reloaded.m_20258_(trebuchet.m_20240_(new net.minecraft.nbt.CompoundTag()));
+        assertEquals(25f, reloaded.m_21223_(), "a battered engine stays battered");
         host.cmd("summon minecraft:zombie 4989 64 0");
         net.minecraft.world.entity.Mob zombie = near(net.minecraft.world.entity.Mob.class, 4989, 0, 1).get(0);
         zombie.m_21557_(true); // stands still
@@ -258,6 +270,20 @@ class WarTest {
         assertTrue(level.m_8055_(new BlockPos(6020, 63, 0)).m_60795_());
         assertTrue(level.m_8055_(new BlockPos(6020, 62, 0)).m_60795_() && !level.m_8055_(new BlockPos(6020, 61, 0)).m_60795_());
         assertTrue(level.m_8055_(new BlockPos(201, 63, 201)).m_60713_(Blocks.f_50440_), "a claim's ground holds");
+        SiegeProjectileEntity edge = new SiegeProjectileEntity(level, engine, 2);
+        edge.m_6034_(217.5, 69, 200.5);
+        edge.m_20334_(0, -1, 0);
+        level.m_7967_(edge);
+        host.server.tick(10);
+        assertTrue(level.m_8055_(new BlockPos(217, 63, 200)).m_60795_() && level.m_8055_(new BlockPos(219, 63, 200)).m_60795_());
+        assertTrue(level.m_8055_(new BlockPos(216, 63, 200)).m_60713_(Blocks.f_50440_), "the claim's edge holds");
         assertTrue(zombie.m_21223_() < 20, "blocks spared: the blast hurts who stands by");
+        LivingEntity struck = spawn(EntityType.f_20501_, 6100.5, 4.5);
+        SiegeProjectileEntity shot = new SiegeProjectileEntity(level, engine, 2);
+        shot.m_6034_(6100.5, 65, 0.5);
+        shot.m_20334_(0, 0, 1);
+        level.m_7967_(shot);
+        host.server.tick(10);
+        assertTrue(shot.m_213877_() && struck.m_6084_(), "one stone, one blow");
     }
 }

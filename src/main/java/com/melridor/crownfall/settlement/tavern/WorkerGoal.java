@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -91,9 +92,10 @@ public class WorkerGoal extends Goal {
         }
         worker.m_21563_().m_24946_(
                 target.m_123341_() + 0.5D, target.m_123342_() + 0.5D, target.m_123343_() + 0.5D);
-        // 6.25 is 2.5 squared: the worker must come within 2.5 blocks of the target centre before
-        // it starts swinging.
-        if (target.m_203193_(worker.m_20182_()) > 6.25D) {
+        // 6.25 is 2.5 squared: the worker must come within 2.5 blocks of the target centre,
+        // measured across the ground, before it starts swinging; a walker cannot rise to a block
+        // above its head.
+        if (target.m_203193_(new Vec3(worker.m_20185_(), target.m_123342_() + 0.5D, worker.m_20189_())) > 6.25D) {
             // Renews the path only once the old one is done, so a stuck worker keeps trying
             // without recomputing every tick.
             if (worker.m_21573_().m_26571_()) {

@@ -220,7 +220,9 @@ public class SiegeEngineEntity extends Mob implements GeoEntity {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // Goes through setEngineType, so a loaded engine comes back at full health for its type.
+        // Goes through setEngineType, which refills health, so a saved health is put back after.
+        float health = m_21223_();
         setEngineType(SiegeEngineType.byId(tag.m_128461_("EngineType")));
+        if (tag.m_128441_("Health")) m_21153_(health);
     }
 }

@@ -47,11 +47,16 @@ public class SiegeProjectileEntity extends ThrowableProjectile implements ItemSu
 
     @Override
     protected void m_5790_(EntityHitResult result) {
+        if (this.m_9236_().f_46443_) {
+            return;
+        }
         Entity hit = result.m_82443_();
         // Deals a fixed 14 damage; the knockback keeps half of the horizontal speed and adds 0.3
         // upward.
         hit.m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), 14);
         hit.m_5997_(this.m_20184_().f_82479_ * 0.5, 0.3, this.m_20184_().f_82481_ * 0.5);
+        // The projectile is spent on the first entity it strikes.
+        this.m_146870_();
     }
 
     @Override
@@ -60,8 +65,8 @@ public class SiegeProjectileEntity extends ThrowableProjectile implements ItemSu
             return;
         }
         BlockPos center = result.m_82425_();
-        // Permission is checked only at the impact centre, so blocks at the edge of the box may
-        // lie in a claim or city with different rules.
+        // Permission at the impact centre chooses block damage; each block in the box is then
+        // checked again, since its edge may lie in a claim or city with different rules.
         if (blockDamageRadius > 0 && mayDamageBlocks(this.m_9236_(), center)) {
             // The box spans from one block below the impact point up to the radius above it; e.g.
             // radius 2 covers 5 by 4 by 5 blocks.
@@ -69,7 +74,8 @@ public class SiegeProjectileEntity extends ThrowableProjectile implements ItemSu
                     center.m_7918_(-blockDamageRadius, -1, -blockDamageRadius),
                     center.m_7918_(blockDamageRadius, blockDamageRadius, blockDamageRadius))) {
                 if (!this.m_9236_().m_8055_(pos).m_60795_()
-                        && this.m_9236_().m_8055_(pos).m_60800_(this.m_9236_(), pos) >= 0) {
+                        && this.m_9236_().m_8055_(pos).m_60800_(this.m_9236_(), pos) >= 0
+                        && mayDamageBlocks(this.m_9236_(), pos)) {
                     recordAndDestroy(this.m_9236_(), pos);
                 }
             }
