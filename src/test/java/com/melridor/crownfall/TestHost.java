@@ -12,6 +12,7 @@ import com.melridor.crownfall.core.CrownfallWorldState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
 import standin.HostClient;
 import standin.HostServer;
 
@@ -64,4 +65,11 @@ public final class TestHost {
     }
 
     public CrownfallWorldState state() { return CrownfallWorldState.get(server); }
+
+    /** How many of the item the player carries in the main inventory. */
+    public int count(Item item) {
+        int n = 0;
+        for (int i = 0; i < 36; i++) if (player.m_150109_().m_8020_(i).m_150930_(item)) n += player.m_150109_().m_8020_(i).m_41613_();
+        return n;
+    }
 }

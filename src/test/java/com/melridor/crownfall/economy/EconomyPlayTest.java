@@ -34,12 +34,6 @@ class EconomyPlayTest {
         host.verbs("/give Dev crownfall:mint", "hold 0", "use 2 63 0");
     }
 
-    static int count(Item item) {
-        int n = 0;
-        for (int i = 0; i < 36; i++) if (host.player.m_150109_().m_8020_(i).m_150930_(item)) n += host.player.m_150109_().m_8020_(i).m_41613_();
-        return n;
-    }
-
     /** The mint menu's slot of the first inventory stack of an item (main rows 1-27, hotbar 28-36). */
     static int menuSlot(Item item) {
         for (int i = 0; i < 36; i++) if (host.player.m_150109_().m_8020_(i).m_150930_(item)) return i < 9 ? 28 + i : i - 8;
@@ -65,10 +59,10 @@ class EconomyPlayTest {
         assertEquals("msg.crownfall.mint.no_purse", lastChatKey());
         host.verbs("close", "/give Dev crownfall:copper_penny 1");
         host.verbs("hold " + invSlot(CrownfallItems.COPPER_PENNY.get()), "key q");
-        assertEquals(2, count(Items.f_151052_));
-        assertEquals(0, count(CrownfallItems.COPPER_PENNY.get()));
+        assertEquals(2, host.count(Items.f_151052_));
+        assertEquals(0, host.count(CrownfallItems.COPPER_PENNY.get()));
         host.verbs("tick 40");
-        assertEquals(1, count(CrownfallItems.COPPER_PENNY.get()));
+        assertEquals(1, host.count(CrownfallItems.COPPER_PENNY.get()));
     }
 
     @Test @Order(2)
@@ -77,16 +71,16 @@ class EconomyPlayTest {
         String shown = host.verbs("hold " + invSlot(CrownfallItems.COIN_PURSE.get()), "use", "press 1", "screen", "press 3");
         assertTrue(shown.contains("Balance: 3s 20c"), shown);
         assertEquals(220, balance());
-        assertEquals(0, count(CrownfallItems.COPPER_PENNY.get()));
-        assertEquals(1, count(CrownfallItems.SILVER_GROAT.get()));
+        assertEquals(0, host.count(CrownfallItems.COPPER_PENNY.get()));
+        assertEquals(1, host.count(CrownfallItems.SILVER_GROAT.get()));
         assertTrue(host.verbs("inv").contains("Balance: 2s 20c"));
     }
 
     @Test @Order(3)
     void econ1_withdrawingMoreThanTheBalanceGivesOnlyWhatItCovers() {
         host.verbs("press 7", "press 6", "close");
-        assertEquals(0, count(CrownfallItems.GOLD_CROWN.get()));
-        assertEquals(3, count(CrownfallItems.SILVER_GROAT.get()));
+        assertEquals(0, host.count(CrownfallItems.GOLD_CROWN.get()));
+        assertEquals(3, host.count(CrownfallItems.SILVER_GROAT.get()));
         assertEquals(20, balance());
     }
 
@@ -96,7 +90,7 @@ class EconomyPlayTest {
         assertEquals(20, balance());
         host.verbs("tick 1");
         assertEquals(120, balance());
-        assertEquals(2, count(CrownfallItems.SILVER_GROAT.get()));
+        assertEquals(2, host.count(CrownfallItems.SILVER_GROAT.get()));
     }
 
     @Test @Order(5)
@@ -108,7 +102,7 @@ class EconomyPlayTest {
         host.verbs("click " + menuSlot(Items.f_42417_), "click 0", "press 1", "close");
         assertEquals(148 + 18_000, balance());
         assertEquals(pool + 2 * 2 + 2_000, host.state().getMintFeePool());
-        assertEquals(0, count(Items.f_151052_) + count(Items.f_42417_));
+        assertEquals(0, host.count(Items.f_151052_) + host.count(Items.f_42417_));
     }
 
     @Test @Order(6)
@@ -119,10 +113,10 @@ class EconomyPlayTest {
         String out = host.verbs("click " + silver + " shift", "click " + silver, "click 0", "screen");
         assertTrue(out.contains("carrying 3 crownfall:raw_silver") && !out.contains("slot 0:"), out);
         host.verbs("click " + silver, "click " + menuSlot(Items.f_151052_) + " shift");
-        assertEquals(0, count(Items.f_151052_));
+        assertEquals(0, host.count(Items.f_151052_));
         host.verbs("close");
-        assertEquals(4, count(Items.f_151052_));
-        assertEquals(3, count(CrownfallItems.RAW_SILVER.get()));
+        assertEquals(4, host.count(Items.f_151052_));
+        assertEquals(3, host.count(CrownfallItems.RAW_SILVER.get()));
     }
 
     @Test @Order(7)
@@ -138,9 +132,9 @@ class EconomyPlayTest {
         host.cmd("crownfall debug givecoins " + (Coins.MAX_VALUE - balance()));
         host.verbs("use 2 64 0", "click " + menuSlot(Items.f_151052_) + " shift", "press 1", "close");
         assertEquals("msg.crownfall.purse.full", lastChatKey());
-        assertEquals(4, count(Items.f_151052_));
+        assertEquals(4, host.count(Items.f_151052_));
         host.verbs("hold " + invSlot(CrownfallItems.SILVER_GROAT.get()), "key q", "tick 40");
-        assertEquals(2, count(CrownfallItems.SILVER_GROAT.get()));
+        assertEquals(2, host.count(CrownfallItems.SILVER_GROAT.get()));
         assertEquals(Coins.MAX_VALUE, balance());
     }
 }

@@ -75,10 +75,7 @@ class LogisticsJobsTest {
         int slot = hold(CrownfallItems.COIN_PURSE.get());
         net.minecraft.world.item.ItemStack purse = host.player.m_150109_().m_8016_(slot);
         assertTrue(host.verbs("tick 24000").contains("Escort pay received: 70c"));
-        int pennies = 0;
-        for (int i = 0; i < host.player.m_150109_().m_6643_(); i++)
-            if (host.player.m_150109_().m_8020_(i).m_150930_(CrownfallItems.COPPER_PENNY.get())) pennies += host.player.m_150109_().m_8020_(i).m_41613_();
-        assertEquals(70, pennies, "without a purse the pay comes as coins");
+        assertEquals(70, host.count(CrownfallItems.COPPER_PENNY.get()), "without a purse the pay comes as coins");
         host.player.m_150109_().m_6836_(slot, purse);
     }
 

@@ -50,12 +50,6 @@ class BoardAndBannerPlayTest {
         return chat.get(chat.size() - 1) instanceof MutableComponent m && m.translation() != null ? m.translation().m_237508_() : "";
     }
 
-    static int count(Item item) {
-        int n = 0;
-        for (int i = 0; i < 36; i++) if (host.player.m_150109_().m_8020_(i).m_150930_(item)) n += host.player.m_150109_().m_8020_(i).m_41613_();
-        return n;
-    }
-
     static int hotbarSlot(Item item) {
         for (int i = 0; i < 9; i++) if (host.player.m_150109_().m_8020_(i).m_150930_(item)) return i;
         throw new AssertionError("no " + item);
@@ -87,12 +81,12 @@ class BoardAndBannerPlayTest {
         assertEquals("msg.crownfall.quest.missing_items", lastChatKey());
         host.verbs("/give Dev " + quest.item() + " " + quest.count(), "/tp 0 64 0", "use 0 64 3");
         assertEquals("msg.crownfall.quest.status", lastChatKey());
-        assertEquals(quest.count(), count(item));
+        assertEquals(quest.count(), host.count(item));
 
         host.verbs("/tp 0 64 300", "use 0 64 303");
         assertEquals("msg.crownfall.quest.completed", lastChatKey());
         assertNull(host.state().getQuest(host.player.m_20148_()));
-        assertEquals(0, count(item));
+        assertEquals(0, host.count(item));
         assertEquals(quest.rewardPennies(), CoinPurseItem.getValue(CoinPickupHandler.findPurse(host.player)));
         assertEquals(quest.rewardPennies() / 100, host.state().getRenown(host.player.m_20148_()));
     }
