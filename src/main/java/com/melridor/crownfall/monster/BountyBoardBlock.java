@@ -66,7 +66,7 @@ public class BountyBoardBlock extends Block {
         long renown = worldState.getRenown(player.m_20148_());
         Titles title = Titles.forRenown(renown);
         player.m_5661_(Component.m_237110_("msg.crownfall.board.header",
-                new Object[]{Component.m_237115_(title.translationKey()), renown}), false);
+                Component.m_237115_(title.translationKey()), renown), false);
 
         if (open.isEmpty()) {
             player.m_5661_(Component.m_237115_("msg.crownfall.board.empty"), false);
@@ -82,8 +82,8 @@ public class BountyBoardBlock extends Block {
             int distance = (int) Math.hypot(lair.pos.m_123341_() - pos.m_123341_(),
                     lair.pos.m_123343_() - pos.m_123343_());
             player.m_5661_(Component.m_237110_("msg.crownfall.board.contract",
-                    new Object[]{Component.m_237115_("monster.crownfall." + lair.species),
-                    lair.pos.m_123341_(), lair.pos.m_123343_(), distance, Coins.format(bounty)}), false);
+                    Component.m_237115_("monster.crownfall." + lair.species),
+                    lair.pos.m_123341_(), lair.pos.m_123343_(), distance, Coins.format(bounty)), false);
         }
         return InteractionResult.CONSUME;
     }
@@ -116,8 +116,8 @@ public class BountyBoardBlock extends Block {
                 <= (long) targetCity.getRadius() * targetCity.getRadius();
         if (!atTarget) {
             player.m_5661_(Component.m_237110_("msg.crownfall.quest.status",
-                    new Object[]{quest.count(), itemName, targetCity.getName(),
-                    targetCity.getCenter().m_123341_(), targetCity.getCenter().m_123343_()}), false);
+                    quest.count(), itemName, targetCity.getName(),
+                    targetCity.getCenter().m_123341_(), targetCity.getCenter().m_123343_()), false);
             return;
         }
 
@@ -125,7 +125,7 @@ public class BountyBoardBlock extends Block {
         // the name.
         if (item == null || countItems(player, item) < quest.count()) {
             player.m_5661_(Component.m_237110_("msg.crownfall.quest.missing_items",
-                    new Object[]{quest.count(), itemName}), false);
+                    quest.count(), itemName), false);
             return;
         }
 
@@ -138,7 +138,7 @@ public class BountyBoardBlock extends Block {
         worldState.addRenown(player.m_20148_(), quest.rewardPennies() / 100L);
         worldState.setQuest(player.m_20148_(), null);
         player.m_5661_(Component.m_237110_("msg.crownfall.quest.completed",
-                new Object[]{Coins.format(quest.rewardPennies()), quest.rewardPennies() / 100L}), false);
+                Coins.format(quest.rewardPennies()), quest.rewardPennies() / 100L), false);
     }
 
     private static void acceptDelivery(ServerLevel level, CrownfallWorldState worldState, BlockPos pos, Player player) {
@@ -160,10 +160,10 @@ public class BountyBoardBlock extends Block {
         worldState.setQuest(player.m_20148_(), new ActiveQuest(quest.id(), target.getId(), day));
         Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(quest.item()));
         player.m_5661_(Component.m_237110_("msg.crownfall.quest.accepted",
-                new Object[]{quest.count(),
+                quest.count(),
                 item != null ? item.m_41466_() : Component.m_237113_(quest.item()),
                 target.getName(), target.getCenter().m_123341_(), target.getCenter().m_123343_(),
-                Coins.format(quest.rewardPennies())}), false);
+                Coins.format(quest.rewardPennies())), false);
     }
 
     private static int countItems(Player player, Item item) {

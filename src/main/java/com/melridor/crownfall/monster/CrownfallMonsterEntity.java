@@ -55,7 +55,7 @@ public class CrownfallMonsterEntity extends Monster implements GeoEntity {
             SynchedEntityData.m_135353_(CrownfallMonsterEntity.class, EntityDataSerializers.f_135030_);
 
     /**
-     * Squared against below as 96 * 96 for the leash check.
+     * Squared below for the leash check against the lair position.
      */
     private static final double LEASH_RANGE = 96.0;
 
@@ -189,7 +189,7 @@ public class CrownfallMonsterEntity extends Monster implements GeoEntity {
         }
 
         // Lair-bound: drift back toward home when strayed too far.
-        if (lairPos != null && f_19797_ % 100 == 0 && lairPos.m_123331_(m_20183_()) > 96 * 96) {
+        if (lairPos != null && f_19797_ % 100 == 0 && lairPos.m_123331_(m_20183_()) > LEASH_RANGE * LEASH_RANGE) {
             m_21573_().m_26519_(lairPos.m_123341_(), lairPos.m_123342_(), lairPos.m_123343_(), 1.2);
         }
 
@@ -214,9 +214,9 @@ public class CrownfallMonsterEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    public boolean m_6785_(double distance) {
-        // Bosses never despawn for distance; others only beyond 128.
-        return !getSpecies().boss() && distance > 128;
+    public boolean m_6785_(double distanceSq) {
+        // Bosses never despawn for distance; others only past a squared distance of 128.
+        return !getSpecies().boss() && distanceSq > 128;
     }
 
     // ---- animation -----------------------------------------------------------
