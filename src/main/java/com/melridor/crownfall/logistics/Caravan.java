@@ -60,13 +60,13 @@ public final class Caravan {
     }
 
     public static Caravan load(CompoundTag tag) {
-        Caravan c = new Caravan(tag.getInt("Id"), tag.getUUID("From"), tag.getUUID("To"),
+        Caravan caravan = new Caravan(tag.getInt("Id"), tag.getUUID("From"), tag.getUUID("To"),
                 tag.getString("Good"), tag.getInt("Amount"),
                 tag.getLong("DepartDay"), tag.getLong("ArriveDay"));
         // Escort is optional; a missing key loads as null (unclaimed).
-        c.escort = tag.contains("Escort") ? tag.getUUID("Escort") : null;
-        c.lost = tag.getBoolean("Lost");
-        return c;
+        caravan.escort = tag.contains("Escort") ? tag.getUUID("Escort") : null;
+        caravan.lost = tag.getBoolean("Lost");
+        return caravan;
     }
 
     /** 0 at departure, 1 at arrival (clamped). */

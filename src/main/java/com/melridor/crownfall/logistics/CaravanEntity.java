@@ -1,6 +1,7 @@
 package com.melridor.crownfall.logistics;
 
 import com.melridor.crownfall.core.CrownfallWorldState;
+import com.melridor.crownfall.economy.Coins;
 import com.melridor.crownfall.economy.GoodDef;
 import com.melridor.crownfall.economy.GoodsManager;
 import com.melridor.crownfall.registry.CrownfallItems;
@@ -145,9 +146,9 @@ public class CaravanEntity extends PathfinderMob implements GeoEntity {
     private void dropCoins(ServerLevel level, long pennies) {
         // 10000 pennies make a crown and 100 a groat. Example: 12345 gives 1 crown, 23 groats, 45
         // coppers.
-        long crowns = pennies / 10000;
-        long groats = (pennies % 10000) / 100;
-        long coppers = pennies % 100;
+        long crowns = pennies / Coins.CROWN;
+        long groats = (pennies % Coins.CROWN) / Coins.GROAT;
+        long coppers = pennies % Coins.GROAT;
         dropStacks(level, CrownfallItems.GOLD_CROWN.get(), crowns);
         dropStacks(level, CrownfallItems.SILVER_GROAT.get(), groats);
         dropStacks(level, CrownfallItems.COPPER_PENNY.get(), coppers);
@@ -164,12 +165,12 @@ public class CaravanEntity extends PathfinderMob implements GeoEntity {
     }
 
     /**
-     * Despawning beyond 96 blocks is harmless because CaravanEvents can re-create the mirror.
+     * Despawning past a squared distance of 96 is harmless because CaravanEvents can re-create the mirror.
      */
     @Override
-    public boolean removeWhenFarAway(double distance) {
+    public boolean removeWhenFarAway(double distanceSq) {
         // the shipment record survives; mirrors come and go
-        return distance > 96.0;
+        return distanceSq > 96.0;
     }
 
     @Override

@@ -42,10 +42,10 @@ public final class CaravanEvents {
 
             // clear stale entity references
             if (caravan.entityId >= 0) {
-                Entity e = level.getEntity(caravan.entityId);
+                Entity entity = level.getEntity(caravan.entityId);
                 // Clears the id when the entity is gone or dead, so the caravan can be
                 // materialized again.
-                if (e == null || !e.isAlive()) caravan.entityId = -1;
+                if (entity == null || !entity.isAlive()) caravan.entityId = -1;
                 else continue; // already materialized
             }
 

@@ -228,8 +228,8 @@ public class ShipEntity extends Boat implements GeoEntity {
             setShipType(ShipType.COG);
         }
         this.storedSoldiers.clear();
-        // Type 10 reads only compound entries, so other entries under "Soldiers" are skipped.
-        for (Tag soldier : tag.m_128437_("Soldiers", 10)) this.storedSoldiers.add(soldier);
+        // Reads only compound entries, so other entries under "Soldiers" are skipped.
+        for (Tag soldier : tag.m_128437_("Soldiers", Tag.TAG_COMPOUND)) this.storedSoldiers.add(soldier);
     }
 
     @Override
