@@ -2,6 +2,7 @@ package com.melridor.crownfall.menu;
 
 import com.melridor.crownfall.economy.CoinItem;
 import com.melridor.crownfall.economy.CoinPurseItem;
+import com.melridor.crownfall.economy.Coins;
 import com.melridor.crownfall.registry.CrownfallItems;
 import com.melridor.crownfall.registry.CrownfallMenus;
 
@@ -76,12 +77,12 @@ public class CoinPurseMenu extends AbstractContainerMenu {
             case BUTTON_DEPOSIT_ALL -> depositAll(clicker, purse);
             // The penny values here (1, 100, 10000) must match each coin's own worth, or a
             // withdraw creates or destroys value.
-            case BUTTON_WITHDRAW_PENNY -> withdrawCoins(clicker, purse, CrownfallItems.COPPER_PENNY.get(), 1L, 1);
-            case BUTTON_WITHDRAW_GROAT -> withdrawCoins(clicker, purse, CrownfallItems.SILVER_GROAT.get(), 100L, 1);
-            case BUTTON_WITHDRAW_CROWN -> withdrawCoins(clicker, purse, CrownfallItems.GOLD_CROWN.get(), 10000L, 1);
-            case BUTTON_WITHDRAW_PENNY_16 -> withdrawCoins(clicker, purse, CrownfallItems.COPPER_PENNY.get(), 1L, 16);
-            case BUTTON_WITHDRAW_GROAT_16 -> withdrawCoins(clicker, purse, CrownfallItems.SILVER_GROAT.get(), 100L, 16);
-            case BUTTON_WITHDRAW_CROWN_16 -> withdrawCoins(clicker, purse, CrownfallItems.GOLD_CROWN.get(), 10000L, 16);
+            case BUTTON_WITHDRAW_PENNY -> withdrawCoins(clicker, purse, CrownfallItems.COPPER_PENNY.get(), Coins.PENNY, 1);
+            case BUTTON_WITHDRAW_GROAT -> withdrawCoins(clicker, purse, CrownfallItems.SILVER_GROAT.get(), Coins.GROAT, 1);
+            case BUTTON_WITHDRAW_CROWN -> withdrawCoins(clicker, purse, CrownfallItems.GOLD_CROWN.get(), Coins.CROWN, 1);
+            case BUTTON_WITHDRAW_PENNY_16 -> withdrawCoins(clicker, purse, CrownfallItems.COPPER_PENNY.get(), Coins.PENNY, 16);
+            case BUTTON_WITHDRAW_GROAT_16 -> withdrawCoins(clicker, purse, CrownfallItems.SILVER_GROAT.get(), Coins.GROAT, 16);
+            case BUTTON_WITHDRAW_CROWN_16 -> withdrawCoins(clicker, purse, CrownfallItems.GOLD_CROWN.get(), Coins.CROWN, 16);
             default -> { return false; }
         }
         return true;
@@ -100,7 +101,7 @@ public class CoinPurseMenu extends AbstractContainerMenu {
             long denom = coin.getPennies();
             // Headroom left under the purse cap, recomputed on every slot because each deposit
             // shrinks it.
-            long capacity = 2305843009213693951L - CoinPurseItem.getValue(purse);
+            long capacity = Coins.MAX_VALUE - CoinPurseItem.getValue(purse);
             // Takes whole coins only: with 250 pennies of headroom and a 100-penny coin, at most 2
             // leave a stack of any size.
             int canAbsorb = (int) Math.min(stack.m_41613_(), capacity / denom);

@@ -82,9 +82,9 @@ public class MintMenu extends AbstractContainerMenu {
 
     /** The pennies one ingot is worth to the mint's output: copper 16, silver 800, gold 20000. */
     private static long ingotValue(ItemStack stack) {
-        if (stack.m_150930_(Items.f_151052_)) return 16;
-        if (stack.m_150930_(CrownfallItems.SILVER_INGOT.get())) return 800;
-        if (stack.m_150930_(Items.f_42417_)) return 20_000;
+        if (stack.m_150930_(Items.f_151052_)) return MintingRules.COPPER_INGOT_PENNIES;
+        if (stack.m_150930_(CrownfallItems.SILVER_INGOT.get())) return MintingRules.SILVER_INGOT_PENNIES;
+        if (stack.m_150930_(Items.f_42417_)) return MintingRules.GOLD_INGOT_PENNIES;
         return 0;
     }
 
