@@ -94,8 +94,8 @@ public class MintMenu extends AbstractContainerMenu {
         if (id != BUTTON_MINT || clicker.m_9236_().f_46443_) {
             return false;
         }
-        ItemStack ore = input.m_8020_(0);
-        if (ore.m_41619_() || !isMintable(ore)) {
+        ItemStack ingots = input.m_8020_(0);
+        if (ingots.m_41619_() || !isMintable(ingots)) {
             clicker.m_5661_(Component.m_237115_("msg.crownfall.mint.nothing"), true);
             return false;
         }
@@ -106,12 +106,12 @@ public class MintMenu extends AbstractContainerMenu {
             return false;
         }
 
-        long value = ingotValue(ore);
+        long value = ingotValue(ingots);
         long totalFee = 0;
         int minted = 0;
         // Mints one ingot at a time so that a nearly full purse takes a partial batch instead of
         // none.
-        for (int i = 0; i < ore.m_41613_(); i++) {
+        for (int i = 0; i < ingots.m_41613_(); i++) {
             long coins = MintingRules.minterShare(value);
             // A short deposit stops the loop before this ingot is counted, so neither its fee nor
             // its ingot is taken.
@@ -124,11 +124,10 @@ public class MintMenu extends AbstractContainerMenu {
         }
         if (minted > 0) {
             // Only the ingots actually minted leave the input slot.
-            ore.m_41774_(minted);
-            long fee = totalFee;
+            ingots.m_41774_(minted);
             // The fee goes into the world state only when the clicker is a server player.
             if (clicker instanceof ServerPlayer sp) {
-                CrownfallWorldState.get(sp.f_8924_).addMintFee(fee);
+                CrownfallWorldState.get(sp.f_8924_).addMintFee(totalFee);
             }
             // The sound plays at the block only when the menu has a real position.
             access.m_39292_((level, pos) ->
