@@ -30,19 +30,19 @@ public final class Coins {
             return "-" + format(-pennies);
         }
         // Example: 12345 gives 1 crown, 23 groats, 45 pennies, rendered "1g 23s 45c".
-        long c = pennies / CROWN;
-        long s = (pennies % CROWN) / GROAT;
-        long d = pennies % GROAT;
+        long crowns = pennies / CROWN;
+        long groats = (pennies % CROWN) / GROAT;
+        long pence = pennies % GROAT;
         StringBuilder sb = new StringBuilder();
-        if (c > 0) sb.append(c).append('g');
-        if (s > 0) {
+        if (crowns > 0) sb.append(crowns).append('g');
+        if (groats > 0) {
             if (sb.length() > 0) sb.append(' ');
-            sb.append(s).append('s');
+            sb.append(groats).append('s');
         }
         // The penny part is also printed when nothing else was, so zero gives "0c".
-        if (d > 0 || sb.length() == 0) {
+        if (pence > 0 || sb.length() == 0) {
             if (sb.length() > 0) sb.append(' ');
-            sb.append(d).append('c');
+            sb.append(pence).append('c');
         }
         return sb.toString();
     }
