@@ -7,7 +7,7 @@ import com.melridor.crownfall.nation.strategic.StrategicEngine;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
- * Manages the arms stored on {@link com.melridor.crownfall.nation.Nation}
+ * Manages the arms stored on {@link Nation}
  * records. The field tincture doubles as the nation's colour. Arms for
  * nations without any are derived deterministically from the nation's id,
  * so the same id always yields the same heraldry.
@@ -43,14 +43,14 @@ public final class HeraldryManager {
         // The low three bits of the hash pick the field, since byIndex wraps modulo 8.
         Tincture field = Tincture.byIndex(h);
         // contrast with the field: never metal-on-metal / colour-on-colour
-        Tincture charge = contrasting(field, h >> 3);
+        Tincture chargeColor = contrasting(field, h >> 3);
         // Java % can be negative for negative hashes; byIndex's floorMod folds it back into range.
-        Charge c = Charge.byIndex((h >> 6) % Charge.values().length);
+        Charge charge = Charge.byIndex((h >> 6) % Charge.values().length);
         // PLAIN is no charge at all, so derived arms always get CROSS instead.
-        if (c == Charge.PLAIN) c = Charge.CROSS;
+        if (charge == Charge.PLAIN) charge = Charge.CROSS;
         Division div = Division.byIndex((h >> 10) % Division.values().length);
         Tincture divColor = contrasting(field, h >> 12);
-        return new HeraldryData(field, div, divColor, c, charge);
+        return new HeraldryData(field, div, divColor, charge, chargeColor);
     }
 
     private static Tincture contrasting(Tincture field, int salt) {
@@ -67,9 +67,9 @@ public final class HeraldryManager {
     /** Applies the given arms to the nation ruled by the player, if any. */
     public static void applyToPlayerNation(ServerPlayer player, HeraldryData data) {
         CrownfallWorldState state = CrownfallWorldState.get(player.getServer());
-        StrategicEngine e = state.getEngineIfLoaded();
-        if (e == null) return;
-        for (Nation nation : e.getNations().values()) {
+        StrategicEngine engine = state.getEngineIfLoaded();
+        if (engine == null) return;
+        for (Nation nation : engine.getNations().values()) {
             // Only the first nation ruled by the player is updated.
             if (player.getUUID().equals(nation.getRulerPlayer())) {
                 nation.setPackedArms(data.pack());
