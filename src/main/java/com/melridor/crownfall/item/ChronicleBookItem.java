@@ -26,7 +26,7 @@ public class ChronicleBookItem extends Item {
         if (level.f_46443_) {
             DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> ClientGuideOpener::open);
         }
-        // Succeeds on the client, where the guide opens, and passes on the server.
+        // Succeeds on the client, where the guide opens, and consumes on the server.
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }
 }
