@@ -36,7 +36,7 @@ public final class CrownfallGoodsProvider implements DataProvider {
                 json.addProperty("luxury", true);
             }
             // One file per good under data/crownfall/economy/goods/<id>.json. A duplicate id
-            // overwrites the same path.
+            // would target the same path.
             futures.add(DataProvider.m_253162_(cache, json, pathProvider.m_245731_(
                     ResourceLocation.fromNamespaceAndPath("crownfall", good.id()))));
         }

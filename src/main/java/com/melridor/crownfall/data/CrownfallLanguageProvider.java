@@ -319,12 +319,12 @@ public final class CrownfallLanguageProvider extends LanguageProvider {
 
         // Each row is {key suffix, English, Turkish}. The suffix is appended to
         // heraldry.crownfall.tincture., so "or" becomes heraldry.crownfall.tincture.or.
-        String[][] tincts = {
+        String[][] tinctures = {
             {"gules", "Gules", "Kızıl"}, {"azure", "Azure", "Lâcivert"}, {"vert", "Vert", "Yeşil"},
             {"purpure", "Purpure", "Mor"}, {"sable", "Sable", "Kara"}, {"argent", "Argent", "Gümüş"},
             {"or", "Or", "Altın"}, {"tenne", "Tenné", "Kızıl Kahve"},
         };
-        for (String[] t : tincts) {
+        for (String[] t : tinctures) {
             addBoth("heraldry.crownfall.tincture." + t[0], t[1], t[2]);
         }
         // Same three-column layout as the tinctures, under heraldry.crownfall.division.

@@ -61,7 +61,7 @@ public final class CrownfallLootTableProvider {
         protected Iterable<Block> getKnownBlocks() {
             // Every block registered through CrownfallBlocks must get a table above. The base
             // provider checks these known blocks and fails generation when one is missing.
-            return CrownfallBlocks.BLOCKS.getEntries().stream().map(RegistryObject::get).map(Block.class::cast).toList();
+            return CrownfallBlocks.BLOCKS.getEntries().stream().map(RegistryObject::get).toList();
         }
     }
 }
