@@ -2,6 +2,7 @@ package com.melridor.crownfall.gametest;
 
 import com.melridor.crownfall.core.CrownfallWorldState;
 import com.melridor.crownfall.economy.CoinPurseItem;
+import com.melridor.crownfall.economy.Coins;
 import com.melridor.crownfall.economy.MintingRules;
 import com.melridor.crownfall.registry.CrownfallItems;
 
@@ -12,7 +13,7 @@ import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 /**
- * GameTests for the economy lane: coin purse deposits, withdrawals and the
+ * GameTests for the economy: coin purse deposits, withdrawals and the
  * purse cap, and the mint fee reaching the world state.
  */
 @GameTestHolder("crownfall")
@@ -72,7 +73,7 @@ public final class EconomyGameTests {
         // request.
         helper.m_246336_(second == 10L, "cap overflow must accept only the remaining space, got " + second);
         helper.m_246336_(
-                CoinPurseItem.getValue(purse) == 2_305_843_009_213_693_951L,
+                CoinPurseItem.getValue(purse) == Coins.MAX_VALUE,
                 "purse must sit exactly at cap");
 
         // At the cap any further deposit is accepted as zero, not rejected with an error.
@@ -90,7 +91,7 @@ public final class EconomyGameTests {
         long before = state.getMintFeePool();
 
         // A silver ingot is minted at 800 pennies face value.
-        state.addMintFee(MintingRules.mintFee(800L));
+        state.addMintFee(MintingRules.mintFee(MintingRules.SILVER_INGOT_PENNIES));
         long after = state.getMintFeePool();
         // The fee is expected to be 10% of face value: 800 pennies gives 80.
         helper.m_246336_(

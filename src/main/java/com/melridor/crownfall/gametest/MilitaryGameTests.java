@@ -26,7 +26,7 @@ import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 /**
- * Military lane: recruiting against the daily pool, movement orders, combat,
+ * Military: recruiting against the daily pool, movement orders, combat,
  * and the muster post store/restore round-trip.
  */
 @GameTestHolder("crownfall")
@@ -117,9 +117,9 @@ public final class MilitaryGameTests {
         BlockPos start = helper.m_177449_(new BlockPos(0, 2, 0));
         soldier.m_7678_(start.m_123341_() + 0.5D, start.m_123342_(), start.m_123343_() + 0.5D, 0.0F, 0.0F);
         soldier.applyUnit("man_at_arms");
-        // Stance 0 is set before spawning so that the soldier will engage; the test depends on it
-        // fighting, not holding.
-        soldier.setStance(0);
+        // The aggressive stance is set before spawning so that the soldier will engage; the test
+        // depends on it fighting, not holding.
+        soldier.setStance(SoldierEntity.STANCE_AGGRESSIVE);
         helper.m_177100_().m_7967_(soldier);
 
         Zombie zombie = EntityType.f_20501_.m_20615_(helper.m_177100_());

@@ -19,7 +19,7 @@ import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 /**
- * Monster lane: region locking is enforced (no trolls on sand), and an active
+ * Monsters: region locking is enforced (no trolls on sand), and an active
  * lair drains city stock and raises prices. The test adds the Lair record
  * directly to the lair manager.
  */
