@@ -5,7 +5,9 @@ import com.melridor.crownfall.settlement.Building;
 import com.melridor.crownfall.settlement.City;
 import com.melridor.crownfall.settlement.CityFactory;
 import com.melridor.crownfall.settlement.CityReconciler;
+import com.melridor.crownfall.settlement.CityStage;
 import com.melridor.crownfall.settlement.CityTicker;
+import com.melridor.crownfall.settlement.ConstructionSite;
 
 import java.util.UUID;
 
@@ -14,6 +16,7 @@ import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
@@ -35,7 +38,7 @@ public final class SettlementGameTests {
         CrownfallWorldState state = CrownfallWorldState.get(level.m_7654_());
         BlockPos center = helper.m_177449_(new BlockPos(0, 2, 0));
 
-        // The final argument is passed as 12 here, while the other tests construct cities with 48.
+        // The final argument is the founding population, 12; the 48 in the other tests is a radius.
         City city = CityFactory.found(level, state, center, "GateTest", 12);
 
         // Drive time deterministically.
@@ -44,7 +47,7 @@ public final class SettlementGameTests {
 
         helper.m_246336_(city.getBuildings().size() >= 6,
                 "expected >=6 buildings after 2 days, got " + city.getBuildings().size());
-        helper.m_246336_(city.getStage() == com.melridor.crownfall.settlement.CityStage.VILLAGE,
+        helper.m_246336_(city.getStage() == CityStage.VILLAGE,
                 "expected stage VILLAGE after 2 days, got " + city.getStage());
         helper.m_177412_();
     }
@@ -55,19 +58,19 @@ public final class SettlementGameTests {
     public static void construction_journal_survives_save_reload(GameTestHelper helper) {
         City city = new City(UUID.randomUUID(), "SaveTest",
                 helper.m_177449_(BlockPos.f_121853_), 48);
-        com.melridor.crownfall.settlement.ConstructionSite site =
-                new com.melridor.crownfall.settlement.ConstructionSite(
+        ConstructionSite site =
+                new ConstructionSite(
                         "house_s0", new BlockPos(10, 64, 10), 294);
         site.advance(150);
         site.setPhysicalBlocks(40);
         city.getSites().add(site);
 
         // This round trip goes through the city's own save and load without the world state.
-        net.minecraft.nbt.CompoundTag saved = city.save();
+        CompoundTag saved = city.save();
         City reloaded = City.load(saved);
 
         helper.m_246336_(reloaded.getSites().size() == 1, "site lost on reload");
-        com.melridor.crownfall.settlement.ConstructionSite restored = reloaded.getSites().get(0);
+        ConstructionSite restored = reloaded.getSites().get(0);
         helper.m_246336_(restored.getPlacedBlocks() == 150,
                 "journal progress lost: " + restored.getPlacedBlocks());
         helper.m_246336_(restored.getPhysicalBlocks() == 40,
@@ -104,7 +107,7 @@ public final class SettlementGameTests {
                 "building still pending after reconcile");
         // The origin block has to change to the expected foundation block, which shows reconcile
         // wrote blocks into the level and did not only flip the flag.
-        helper.m_246336_(level.m_8055_(origin).m_60713_(net.minecraft.world.level.block.Blocks.f_50652_),
+        helper.m_246336_(level.m_8055_(origin).m_60713_(Blocks.f_50652_),
                 "foundation not placed: " + level.m_8055_(origin));
         helper.m_177412_();
     }
@@ -127,9 +130,9 @@ public final class SettlementGameTests {
         helper.m_246336_(migrated.getCities().isEmpty(), "phantom cities after migration");
 
         CompoundTag resaved = migrated.m_7176_(new CompoundTag());
-        // A v1 input must come back written at version 3.
+        // A v1 input must come back written at the current version.
         helper.m_246336_(resaved.m_128451_("SchemaVersion")
-                == 3, "schema not bumped on resave");
+                == CrownfallWorldState.CURRENT_SCHEMA, "schema not bumped on resave");
         helper.m_177412_();
     }
 }

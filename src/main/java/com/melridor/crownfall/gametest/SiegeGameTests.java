@@ -3,15 +3,20 @@ package com.melridor.crownfall.gametest;
 import com.melridor.crownfall.core.CrownfallWorldState;
 import com.melridor.crownfall.nation.strategic.StrategicEngine;
 import com.melridor.crownfall.settlement.City;
+import com.melridor.crownfall.settlement.CityReconciler;
 import com.melridor.crownfall.settlement.CityTicker;
 import com.melridor.crownfall.war.SiegeManager;
+import com.melridor.crownfall.war.WarDamageEvents;
 
+import java.util.Iterator;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.gametest.GameTestHolder;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
@@ -39,12 +44,12 @@ public final class SiegeGameTests {
 
         // Damage one protected block and book it as siege damage.
         BlockPos damagedPos = helper.m_177449_(new BlockPos(2, 2, 2));
-        level.m_7731_(damagedPos, net.minecraft.world.level.block.Blocks.f_50652_.m_49966_(), 3);
+        level.m_7731_(damagedPos, Blocks.f_50652_.m_49966_(), 3);
         // The damage is booked while the block is still present, so the ledger holds the original
         // state, and only then is the block cleared to air.
-        com.melridor.crownfall.war.WarDamageEvents.recordDamage(state, city, damagedPos,
+        WarDamageEvents.recordDamage(state, city, damagedPos,
                 level.m_8055_(damagedPos));
-        level.m_7731_(damagedPos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), 3);
+        level.m_7731_(damagedPos, Blocks.f_50016_.m_49966_(), 3);
         // This also passes if the city has no buildings, so a building-less city may not report
         // lower integrity.
         helper.m_246336_(city.getIntegrity() < 100 || city.getBuildings().isEmpty(),
@@ -52,11 +57,11 @@ public final class SiegeGameTests {
 
         // One morning: the repair pass must restore the block.
         CityTicker.tickDaily(level, state, city, 1);
-        // The repair pass is called after the daily tick so the morning tick cannot be the thing
-        // that restores the block.
-        com.melridor.crownfall.settlement.CityReconciler.applyRepairs(level, state, city);
+        // The daily tick only pays for the repair; the repair pass after it places the block
+        // again.
+        CityReconciler.applyRepairs(level, state, city);
 
-        helper.m_246336_(level.m_8055_(damagedPos).m_60713_(net.minecraft.world.level.block.Blocks.f_50652_),
+        helper.m_246336_(level.m_8055_(damagedPos).m_60713_(Blocks.f_50652_),
                 "damaged block must be restored");
         helper.m_246336_(city.getRepairLedger().isEmpty(), "ledger must drain to empty");
         helper.m_246336_(city.getIntegrity() == 100, "integrity must return to 100");
@@ -78,13 +83,13 @@ public final class SiegeGameTests {
 
         // Put a block inside the protection radius and blow it up.
         BlockPos target = helper.m_177449_(new BlockPos(1, 2, 1));
-        level.m_7731_(target, net.minecraft.world.level.block.Blocks.f_50652_.m_49966_(), 3);
+        level.m_7731_(target, Blocks.f_50652_.m_49966_(), 3);
         // A null source with TNT interaction and power 4 blows up centred on the middle of the
         // target block.
         level.m_254849_(null, target.m_123341_() + 0.5, target.m_123342_() + 0.5, target.m_123343_() + 0.5, 4.0f,
-                net.minecraft.world.level.Level.ExplosionInteraction.TNT);
+                Level.ExplosionInteraction.TNT);
 
-        helper.m_246336_(level.m_8055_(target).m_60713_(net.minecraft.world.level.block.Blocks.f_50652_),
+        helper.m_246336_(level.m_8055_(target).m_60713_(Blocks.f_50652_),
                 "protected city block must survive the explosion");
         helper.m_246336_(city.getRepairLedger().isEmpty(),
                 "no ledger entries in peacetime — damage was prevented, not recorded");
@@ -102,7 +107,7 @@ public final class SiegeGameTests {
 
         // The first two nations in key order act as defender and attacker, so at least two
         // bootstrap nations must exist.
-        java.util.Iterator<String> it = engine.getNations().keySet().iterator();
+        Iterator<String> it = engine.getNations().keySet().iterator();
         helper.m_246336_(it.hasNext(), "bootstrap nations required");
         String defenderNation = it.next();
         helper.m_246336_(it.hasNext(), "need a second nation as attacker");
@@ -118,7 +123,7 @@ public final class SiegeGameTests {
         // the assault is guaranteed to breach within this test's window.
         helper.m_246336_(SiegeManager.start(state, city, attackerNation, 400.0), "siege must open");
         // Assumes start appends the new siege to the end of the list.
-        com.melridor.crownfall.war.SiegeManager.Siege siege =
+        SiegeManager.Siege siege =
                 SiegeManager.getSieges().get(SiegeManager.getSieges().size() - 1);
         // Defender strength is set to zero after the siege opens, so the assault cannot be
         // repelled within the 40-day loop.
