@@ -38,20 +38,20 @@ public class CoinPurseScreen extends AbstractContainerScreen<CoinPurseMenu> {
         // Button id 0 deposits everything; ids 1-6 are the withdraw buttons.
         m_142416_(Button.m_253074_(
                         Component.m_237115_("gui.crownfall.purse.deposit_all"),
-                        b -> press(0))
+                        b -> press(CoinPurseMenu.BUTTON_DEPOSIT_ALL))
                 .m_252987_(x + 8, y + 44, 160, 20).m_253136_());
 
         // The labels are literal text, not translation keys.
-        addWithdrawButton(x + 8, y + 76, "1c", 1);
-        addWithdrawButton(x + 63, y + 76, "1s", 2);
-        addWithdrawButton(x + 118, y + 76, "1g", 3);
-        addWithdrawButton(x + 8, y + 100, "16c", 4);
-        addWithdrawButton(x + 63, y + 100, "16s", 5);
-        addWithdrawButton(x + 118, y + 100, "16g", 6);
+        addWithdrawButton(x + 8, y + 76, "1c", CoinPurseMenu.BUTTON_WITHDRAW_PENNY);
+        addWithdrawButton(x + 63, y + 76, "1s", CoinPurseMenu.BUTTON_WITHDRAW_GROAT);
+        addWithdrawButton(x + 118, y + 76, "1g", CoinPurseMenu.BUTTON_WITHDRAW_CROWN);
+        addWithdrawButton(x + 8, y + 100, "16c", CoinPurseMenu.BUTTON_WITHDRAW_PENNY_16);
+        addWithdrawButton(x + 63, y + 100, "16s", CoinPurseMenu.BUTTON_WITHDRAW_GROAT_16);
+        addWithdrawButton(x + 118, y + 100, "16g", CoinPurseMenu.BUTTON_WITHDRAW_CROWN_16);
     }
 
-    private void addWithdrawButton(int x, int y, String coinKey, int buttonId) {
-        m_142416_(Button.m_253074_(Component.m_237113_(coinKey), b -> press(buttonId))
+    private void addWithdrawButton(int x, int y, String label, int buttonId) {
+        m_142416_(Button.m_253074_(Component.m_237113_(label), b -> press(buttonId))
                 .m_252987_(x, y, 50, 20).m_253136_());
     }
 

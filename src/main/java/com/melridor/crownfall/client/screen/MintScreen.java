@@ -39,7 +39,7 @@ public class MintScreen extends AbstractContainerScreen<MintMenu> {
                             // No click is sent when the game instance or its game mode is absent.
                             if (f_96541_ != null && f_96541_.f_91072_ != null) {
                                 f_96541_.f_91072_.m_105208_(
-                                        f_97732_.f_38840_, 0);
+                                        f_97732_.f_38840_, MintMenu.BUTTON_MINT);
                             }
                         })
                 .m_252987_(f_97735_ + 104, f_97736_ + 33, 56, 20).m_253136_());
