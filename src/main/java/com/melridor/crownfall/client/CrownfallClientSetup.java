@@ -84,7 +84,7 @@ public final class CrownfallClientSetup {
             ItemProperties.register(CrownfallItems.BANNER.get(),
                     ResourceLocation.fromNamespaceAndPath(Crownfall.MODID, "charge"),
                     (stack, level, entity, seed) ->
-                            (float) BannerItem.get(stack).charge().ordinal());
+                            BannerItem.get(stack).charge().ordinal());
         });
     }
 

@@ -7,7 +7,6 @@ import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
 import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
-import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.resources.ResourceLocation;
 
 /**
@@ -23,9 +22,7 @@ public class SoldierRenderer extends HumanoidMobRenderer<SoldierEntity, Humanoid
         // The surcoat layer is added before the armor layer, so layers draw in that order and
         // armor renders over the surcoat.
         this.m_115326_(new SurcoatLayer(this));
-        // This cast to the raw RenderLayer type lets the armor layer be added to this renderer's
-        // layer list despite its generic parameters.
-        this.m_115326_((RenderLayer) new HumanoidArmorLayer<>(this,
+        this.m_115326_(new HumanoidArmorLayer<>(this,
                 new HumanoidModel<>(context.m_174023_(ModelLayers.f_171164_)),
                 new HumanoidModel<>(context.m_174023_(ModelLayers.f_171165_)),
                 context.m_266367_()));

@@ -9,7 +9,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
@@ -46,7 +45,7 @@ public class TavernScreen extends AbstractContainerScreen<TavernMenu> {
 
     private static Component label(TavernMenu.Offer offer) {
         // Unknown kinds fall back to a rumor label with no price.
-        MutableComponent component = switch (offer.kind()) {
+        return switch (offer.kind()) {
             case "drink" -> Component.m_237115_("item.crownfall." + offer.id())
                     .m_130946_(" \u2014 " + Coins.format(offer.cost()));
             case "worker" -> Component.m_237115_("worker.crownfall." + offer.id())
@@ -56,7 +55,6 @@ public class TavernScreen extends AbstractContainerScreen<TavernMenu> {
                     .m_130946_(" \u2014 " + Coins.format(offer.cost()));
             default -> Component.m_237115_("gui.crownfall.tavern.rumor");
         };
-        return component;
     }
 
     /**
