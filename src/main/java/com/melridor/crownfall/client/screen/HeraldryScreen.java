@@ -63,8 +63,7 @@ public class HeraldryScreen extends AbstractContainerScreen<HeraldryMenu> {
     }
 
     private static Tincture next(Tincture t) {
-        // Passes ordinal + 1; moving past the last value depends on how byIndex handles an
-        // out-of-range index.
+        // Passes ordinal + 1; byIndex wraps the last value round to the first.
         return Tincture.byIndex(t.ordinal() + 1);
     }
 
