@@ -34,7 +34,7 @@ public class EarthBiomeSource extends BiomeSource {
     }
 
     @Override
-    protected java.util.stream.Stream<Holder<Biome>> m_274359_() {
+    protected Stream<Holder<Biome>> m_274359_() {
         // Every biome this source can return must appear here, so all entries of the map are
         // reported, including unused keys.
         return biomes.values().stream();
@@ -67,14 +67,14 @@ public class EarthBiomeSource extends BiomeSource {
 
         // Climate zone codes as reported by EarthMapData.climateAt
         return switch (data.climateAt(blockX, blockZ)) {
-            case 1 -> pick("tropical");
-            case 2 -> pick("desert");
-            case 3 -> pick("steppe");
-            case 4 -> pick("mediterranean");
-            case 6 -> pick("continental");
-            case 7 -> pick("subarctic");
-            case 8 -> pick("tundra");
-            case 9 -> pick("ice");
+            case EarthMapData.CLASS_TROPICAL -> pick("tropical");
+            case EarthMapData.CLASS_DESERT -> pick("desert");
+            case EarthMapData.CLASS_STEPPE -> pick("steppe");
+            case EarthMapData.CLASS_MEDITERRANEAN -> pick("mediterranean");
+            case EarthMapData.CLASS_CONTINENTAL -> pick("continental");
+            case EarthMapData.CLASS_SUBARCTIC -> pick("subarctic");
+            case EarthMapData.CLASS_TUNDRA -> pick("tundra");
+            case EarthMapData.CLASS_ICE -> pick("ice");
             // Code 5 and any unknown code fall through to temperate.
             default -> pick("temperate");
         };

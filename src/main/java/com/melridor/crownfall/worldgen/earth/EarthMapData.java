@@ -28,7 +28,7 @@ public final class EarthMapData {
     public static final int WORLD_X_EXTENT = 40000;
     public static final int WORLD_Z_EXTENT = 20000;
 
-    // Klimaklassen-Ids, as stored in the climate raster
+    // Climate-class ids, as stored in the climate raster
     public static final int CLASS_OCEAN = 0;
     public static final int CLASS_TROPICAL = 1;
     public static final int CLASS_DESERT = 2;
