@@ -14,6 +14,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -80,7 +81,7 @@ public final class SpawnSelectionHandler {
     }
 
     private static boolean hasChosen(ServerPlayer player) {
-        return player.getPersistentData().m_128469_(net.minecraft.world.entity.player.Player.PERSISTED_NBT_TAG)
+        return player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG)
                 .m_128471_(CHOSEN_TAG);
     }
 
@@ -88,9 +89,9 @@ public final class SpawnSelectionHandler {
         // Reading the persisted compound can yield a detached empty tag when it is absent, so it
         // is written back below to make the flag stick.
         CompoundTag persisted = player.getPersistentData()
-                .m_128469_(net.minecraft.world.entity.player.Player.PERSISTED_NBT_TAG);
+                .m_128469_(Player.PERSISTED_NBT_TAG);
         persisted.m_128379_(CHOSEN_TAG, true);
         player.getPersistentData().m_128365_(
-                net.minecraft.world.entity.player.Player.PERSISTED_NBT_TAG, persisted);
+                Player.PERSISTED_NBT_TAG, persisted);
     }
 }

@@ -31,10 +31,10 @@ public final class EarthNations {
      */
     private static EarthNation n(String id, String name, String capital,
                                  double lon, double lat, String culture,
-                                 Archetype a, int realm) {
+                                 Archetype archetype, int realmSize) {
         // Argument order must match the record components; lon and lat are both doubles, so
         // swapping them still compiles.
-        return new EarthNation(id, name, capital, lon, lat, culture, a, realm, false);
+        return new EarthNation(id, name, capital, lon, lat, culture, archetype, realmSize, false);
     }
 
     /** The default Earth roster. The final nation is flagged as an event horde. */
@@ -108,6 +108,6 @@ public final class EarthNations {
         // HSBtoRGB puts an opaque alpha byte into the top 8 bits, and the mask clears it. The
         // result is always a plain RGB value from 0 to 0xFFFFFF. Saturation and brightness are
         // fixed, so only the hue differs between nations.
-        return java.awt.Color.HSBtoRGB(hue, 0.5f, 0.72f) & 0xFFFFFF;
+        return Color.HSBtoRGB(hue, 0.5f, 0.72f) & 0xFFFFFF;
     }
 }

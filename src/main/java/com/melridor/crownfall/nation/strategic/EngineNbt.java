@@ -112,7 +112,7 @@ public final class EngineNbt {
         // A missing or zero NextWarId is raised to 1, so new wars never reuse an id of 0 or below.
         engine.setNextWarId(Math.max(1, tag.m_128451_("NextWarId")));
 
-        for (Tag t : tag.m_128437_("Provinces", 10)) {
+        for (Tag t : tag.m_128437_("Provinces", Tag.TAG_COMPOUND)) {
             CompoundTag pt = (CompoundTag) t;
             Province p = new Province(pt.m_128451_("Id"), pt.m_128451_("X"), pt.m_128451_("Z"));
             for (int n : pt.m_128465_("Neighbors")) p.getNeighbors().add(n);
@@ -128,7 +128,7 @@ public final class EngineNbt {
             engine.getProvinces().put(p.getId(), p);
         }
 
-        for (Tag t : tag.m_128437_("Nations", 10)) {
+        for (Tag t : tag.m_128437_("Nations", Tag.TAG_COMPOUND)) {
             CompoundTag nt = (CompoundTag) t;
             Nation nat = new Nation(nt.m_128461_("Id"), nt.m_128461_("Name"),
                     nt.m_128451_("Color"), parseArchetype(nt.m_128461_("Archetype")));
@@ -145,7 +145,7 @@ public final class EngineNbt {
             engine.getNations().put(nat.getId(), nat);
         }
 
-        for (Tag t : tag.m_128437_("Wars", 10)) {
+        for (Tag t : tag.m_128437_("Wars", Tag.TAG_COMPOUND)) {
             CompoundTag wt = (CompoundTag) t;
             War w = new War(wt.m_128451_("Id"), wt.m_128461_("AttackerLeader"),
                     wt.m_128461_("DefenderLeader"), parseCasusBelli(wt.m_128461_("CasusBelli")),

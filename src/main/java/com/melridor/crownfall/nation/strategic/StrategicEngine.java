@@ -61,7 +61,7 @@ public final class StrategicEngine {
     private int warsEnded;
     private long longestWarDays;
     private boolean coalitionFormed;
-    private final java.util.Map<PeaceKind, Integer> peaceKinds = new java.util.LinkedHashMap<>();
+    private final Map<PeaceKind, Integer> peaceKinds = new LinkedHashMap<>();
 
     public StrategicEngine(long seed, double coalitionThreshold) {
         this.random = new Random(seed);
@@ -519,7 +519,7 @@ public final class StrategicEngine {
      */
     public enum PeaceKind { WHITE, ATTACKER_WINS, DEFENDER_WINS }
 
-    public java.util.Map<PeaceKind, Integer> getPeaceKinds() {
+    public Map<PeaceKind, Integer> getPeaceKinds() {
         return peaceKinds;
     }
 
@@ -611,7 +611,7 @@ public final class StrategicEngine {
             }
         }
         // Set.of with a single id is used only for the coast check.
-        if (taken.isEmpty() && hasCoast(java.util.Set.of(winnerId))) {
+        if (taken.isEmpty() && hasCoast(Set.of(winnerId))) {
             for (Integer provinceId : loser.getProvinces()) {
                 if (taken.size() >= count || provinceId == loser.getCapitalProvince()) {
                     continue;
