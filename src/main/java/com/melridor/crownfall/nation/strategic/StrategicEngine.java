@@ -139,8 +139,8 @@ public final class StrategicEngine {
         List<Integer> ids = new ArrayList<>(provinces.keySet());
         Collections.shuffle(ids, random);
         // Spacing that spreads capitals through the shuffled order. For example, 100 provinces and
-        // 5 nations give a stride of 20. Both divisors are floored at 1, so an empty list or a
-        // small map cannot divide by zero.
+        // 5 nations give a stride of 20. The nation count is floored at 1, so an empty list cannot
+        // divide by zero, and the stride is floored at 1 for a map with fewer provinces than nations.
         int stride = Math.max(1, ids.size() / Math.max(1, seedNations.size()));
 
         int pointer = 0;
@@ -263,7 +263,7 @@ public final class StrategicEngine {
                 continue;
             }
             // For example, 10 provinces yield 120 per day. An army of 150 costs round(150 * 0.08)
-            // = 12. The treasury can go negative because upkeep is not capped.
+            // = 12. Upkeep is not capped, but setTreasury stops the treasury at zero.
             long income = nation.getProvinces().size() * INCOME_PER_PROVINCE;
             long upkeep = Math.round(nation.getArmyStrength() * ARMY_UPKEEP_PER_STRENGTH);
             nation.setTreasury(nation.getTreasury() + income - upkeep);
@@ -277,8 +277,9 @@ public final class StrategicEngine {
                 double desired = nation.getProvinces().size() * 15.0
                         * (0.5 + nation.getArchetype().buildRate()) * (atWar ? 2.0 : 1.0);
                 // Recruitment only happens with more than WAR_CHEST_COST in the treasury. Because
-                // of that, treasury - 1000 is always above 1000, and spend is effectively the flat
-                // 600 or 1500. At ARMY_PER_COIN, 600 coins buy 6 strength.
+                // of that, treasury - 1000 is always above 1000, so the peacetime spend is the flat
+                // 600; at war it is 1500 once the treasury reaches 2500. At ARMY_PER_COIN, 600
+                // coins buy 6 strength.
                 if (nation.getArmyStrength() < desired && nation.getTreasury() > WAR_CHEST_COST) {
                     long spend = Math.min(nation.getTreasury() - 1000, atWar ? 1500 : 600);
                     nation.setTreasury(nation.getTreasury() - spend);
@@ -635,8 +636,7 @@ public final class StrategicEngine {
         if (payer == null || receiver == null) {
             return;
         }
-        // A quarter of the payer's treasury, rounded toward zero: 10,001 pays 2,500. A negative
-        // treasury moves money the other way.
+        // A quarter of the payer's treasury, rounded toward zero: 10,001 pays 2,500.
         long transfer = payer.getTreasury() / 4;
         payer.setTreasury(payer.getTreasury() - transfer);
         receiver.setTreasury(receiver.getTreasury() + transfer);
