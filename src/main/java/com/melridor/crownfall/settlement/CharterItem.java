@@ -67,7 +67,7 @@ public class CharterItem extends Item {
                 folk.m_7678_(villager.m_20185_(), villager.m_20186_(), villager.m_20189_(),
                         villager.m_146908_(), villager.m_146909_());
                 folk.setCityId(city.getId());
-                folk.setVariant(level.m_213780_().m_188503_(4));
+                folk.setVariant(level.m_213780_().m_188503_(FolkEntity.VARIANT_COUNT));
                 // The folk's home is restricted to the city centre and radius.
                 folk.m_21446_(city.getCenter(), city.getRadius());
                 level.m_7967_(folk);

@@ -302,12 +302,12 @@ public final class City {
         for (String key : stock.m_128431_()) {
             city.stockpile.put(key, stock.m_128451_(key));
         }
-        // Type 10 reads the entries as compound tags; entries of any other type are skipped by the
-        // list read.
-        for (Tag entry : tag.m_128437_("Buildings", 10)) {
+        // TAG_COMPOUND reads the entries as compound tags; entries of any other type are skipped by
+        // the list read.
+        for (Tag entry : tag.m_128437_("Buildings", Tag.TAG_COMPOUND)) {
             city.buildings.add(Building.load((CompoundTag) entry));
         }
-        for (Tag entry : tag.m_128437_("Sites", 10)) {
+        for (Tag entry : tag.m_128437_("Sites", Tag.TAG_COMPOUND)) {
             city.sites.add(ConstructionSite.load((CompoundTag) entry));
         }
         city.nationId = tag.m_128441_("Nation") ? tag.m_128461_("Nation") : null;
@@ -315,7 +315,7 @@ public final class City {
         city.wallIntegrity = tag.m_128441_("WallIntegrity") ? tag.m_128451_("WallIntegrity") : 100;
         // The ledger has to be loaded before repairedAbstract so the clamp sees the real ledger
         // size.
-        for (Tag entry : tag.m_128437_("RepairLedger", 10)) {
+        for (Tag entry : tag.m_128437_("RepairLedger", Tag.TAG_COMPOUND)) {
             CompoundTag damaged = (CompoundTag) entry;
             city.repairLedger.add(new DamagedBlock(
                     NbtUtils.m_129239_(damaged.m_128469_("Pos")), damaged.m_128469_("State")));

@@ -33,7 +33,7 @@ public final class CityFactory {
         // The random UUID makes ids unique, while names may repeat.
         City city = new City(UUID.randomUUID(), name, center, DEFAULT_RADIUS);
         city.setPopulation(population);
-        city.setStock("grain", FOUNDING_GRAIN);
+        city.setStock(CityTicker.FOOD_GOOD, FOUNDING_GRAIN);
         // Seed the treasury from the mint fee pool, up to the cap.
         long seed = Math.min(FOUNDING_TREASURY_CAP, state.getMintFeePool());
         if (seed > 0) {

@@ -2,6 +2,7 @@ package com.melridor.crownfall.settlement.folk;
 
 import com.melridor.crownfall.core.CrownfallWorldState;
 import com.melridor.crownfall.settlement.City;
+import com.melridor.crownfall.settlement.CityTicker;
 import com.melridor.crownfall.settlement.ConstructionSite;
 import com.melridor.crownfall.settlement.plan.LayoutBlocks;
 
@@ -43,12 +44,12 @@ public class BuildGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (!"builder".equals(folk.getProfession()) || !(folk.m_9236_() instanceof ServerLevel level)) return false;
+        if (!FolkEntity.PROFESSION_BUILDER.equals(folk.getProfession()) || !(folk.m_9236_() instanceof ServerLevel level)) return false;
         City city = cityOf(level);
         if (city == null) return false;
         for (ConstructionSite candidate : city.getSites()) {
             // sites still at the placeholder height have not been placed in the world yet
-            if (candidate.getOrigin().m_123342_() == -10000) continue;
+            if (candidate.getOrigin().m_123342_() == CityTicker.UNRESOLVED_Y) continue;
             // Work remains while fewer blocks exist in the world than the site has counted as
             // placed; the first such site is picked.
             if (candidate.getPhysicalBlocks() < candidate.getPlacedBlocks()) {

@@ -16,6 +16,7 @@ import com.melridor.crownfall.registry.CrownfallBlocks;
 import com.melridor.crownfall.registry.CrownfallEntities;
 import com.melridor.crownfall.registry.CrownfallItems;
 import com.melridor.crownfall.registry.CrownfallMenus;
+import com.melridor.crownfall.settlement.folk.FolkEntity;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -193,7 +194,7 @@ public class TavernMenu extends AbstractContainerMenu {
         worker.setWorkerType(type);
         worker.setOwnerId(employer.m_20148_());
         // Picks one of four variants, 0 to 3.
-        worker.setVariant(level.m_213780_().m_188503_(4));
+        worker.setVariant(level.m_213780_().m_188503_(FolkEntity.VARIANT_COUNT));
         level.m_7967_(worker);
         employer.m_5661_(Component.m_237110_(
                 "msg.crownfall.worker.hired", new Object[]{Component.m_237115_("worker.crownfall." + type.id())}), true);
