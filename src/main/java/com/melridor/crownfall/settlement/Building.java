@@ -79,8 +79,8 @@ public final class Building {
      * of failing. Integrity read here is not clamped.
      */
     public static Building load(CompoundTag tag) {
-        int[] b = tag.m_128465_("Box");
-        BoundingBox box = b.length == 6 ? new BoundingBox(b[0], b[1], b[2], b[3], b[4], b[5])
+        int[] bounds = tag.m_128465_("Box");
+        BoundingBox box = bounds.length == 6 ? new BoundingBox(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5])
                 : new BoundingBox(BlockPos.f_121853_);
         return new Building(tag.m_128461_("Plan"), box, tag.m_128451_("Level"),
                 tag.m_128451_("Integrity"), tag.m_128471_("Placed"));

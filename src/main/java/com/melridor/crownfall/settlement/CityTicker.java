@@ -18,8 +18,6 @@ import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Daily abstract settlement simulation: food, growth, construction, repairs
  * and stage-ups. Blocks are placed only where the chunk is loaded.
@@ -94,7 +92,6 @@ public final class CityTicker {
     }
 
     /** Occupied city: 10% of the treasury flows to the occupier nation. */
-    @Nullable
     private static void occupationSkim(CrownfallWorldState state, City city) {
         String occupier = city.getOccupierNationId();
         if (occupier == null || city.getTreasury() <= 0) return;

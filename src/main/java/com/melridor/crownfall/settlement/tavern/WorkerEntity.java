@@ -127,13 +127,13 @@ public class WorkerEntity extends FolkEntity {
             // The toggle runs on the server only, and the client just reports success for the hand
             // swing.
             if (!m_9236_().f_46443_) {
-                boolean now = !isWorking();
-                f_19804_.m_135381_(DATA_WORKING, now);
+                boolean working = !isWorking();
+                f_19804_.m_135381_(DATA_WORKING, working);
                 // Entering work mode pins the anchor to where the worker stands now; leaving it
                 // clears the anchor, so the work goal has nothing to scan.
-                anchor = now ? m_20183_() : null;
+                anchor = working ? m_20183_() : null;
                 player.m_5661_(Component.m_237110_(
-                        now ? "msg.crownfall.worker.working" : "msg.crownfall.worker.following",
+                        working ? "msg.crownfall.worker.working" : "msg.crownfall.worker.following",
                         new Object[]{Component.m_237115_("worker.crownfall." + getWorkerType().id())}), true);
             }
             return InteractionResult.m_19078_(m_9236_().f_46443_);
