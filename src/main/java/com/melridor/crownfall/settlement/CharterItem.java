@@ -36,7 +36,7 @@ public class CharterItem extends Item {
     @Override
     public InteractionResult m_6225_(UseOnContext context) {
         // On the client, or with no player, nothing happens here. Success is returned on the
-        // client side and pass on a server with no player.
+        // client side and consume on a server with no player.
         if (!(context.m_43725_() instanceof ServerLevel level) || context.m_43723_() == null) {
             return InteractionResult.m_19078_(context.m_43725_().f_46443_);
         }

@@ -27,7 +27,7 @@ public final class ConstructionSite {
 
     public BlockPos getOrigin() { return origin; }
 
-    /** Resolve a placeholder origin (Y = UNRESOLVED) to a real ground position. */
+    /** Resolve a placeholder origin (Y = UNRESOLVED_Y) to a real ground position. */
     public void resolveOrigin(BlockPos resolved) { this.origin = resolved; }
 
     public int getPhysicalBlocks() { return physicalBlocks; }
