@@ -69,9 +69,8 @@ public final class ArmyCommands {
                 // reply below is still sent.
                 if (target instanceof LivingEntity living && living.m_6084_()) {
                     for (SoldierEntity s : soldiers) {
-                        // Assault forces the soldier's stance to 0, the same value
-                        // STANCE_AGGRESSIVE sets.
-                        s.setStance(0);
+                        // Assault forces the aggressive stance, as STANCE_AGGRESSIVE does.
+                        s.setStance(SoldierEntity.STANCE_AGGRESSIVE);
                         s.m_6710_(living);
                     }
                 }
@@ -88,9 +87,9 @@ public final class ArmyCommands {
             case FORMATION_WEDGE -> setFormation(soldiers, Formation.WEDGE);
             case FORMATION_SHIELD_WALL -> setFormation(soldiers, Formation.SHIELD_WALL);
             case FORMATION_LOOSE -> setFormation(soldiers, Formation.LOOSE);
-            case STANCE_AGGRESSIVE -> soldiers.forEach(s -> s.setStance(0));
-            case STANCE_DEFENSIVE -> soldiers.forEach(s -> s.setStance(1));
-            case STANCE_HOLD_FIRE -> soldiers.forEach(s -> s.setStance(2));
+            case STANCE_AGGRESSIVE -> soldiers.forEach(s -> s.setStance(SoldierEntity.STANCE_AGGRESSIVE));
+            case STANCE_DEFENSIVE -> soldiers.forEach(s -> s.setStance(SoldierEntity.STANCE_DEFENSIVE));
+            case STANCE_HOLD_FIRE -> soldiers.forEach(s -> s.setStance(SoldierEntity.STANCE_HOLD_FIRE));
         }
         player.m_5661_(Component.m_237110_("msg.crownfall.command.applied",
                 Component.m_237115_("command.crownfall." + command.name().toLowerCase(Locale.ROOT)),

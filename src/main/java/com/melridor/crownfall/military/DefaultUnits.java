@@ -15,18 +15,18 @@ public final class DefaultUnits {
     /** Full constructor: costs are taken in groats and scaled, upkeep is a fiftieth of cost. */
     private static UnitDef unit(String id, double health, double armor, double attackDamage,
                                 double speed, double range, long costGroats, boolean ranged,
-                                String equipmentTier, Set<String> weakVs) {
+                                String equipmentTier, Set<String> counters) {
         // 5 groats become 500 coins, so the levy spearman's upkeep is 500 / 50 = 10.
         long cost = costGroats * 100L;
         return new UnitDef(id, health, armor, attackDamage, speed, range, cost,
-                Math.max(1, cost / 50), ranged, equipmentTier, weakVs);
+                Math.max(1, cost / 50), ranged, equipmentTier, counters);
     }
 
     /**
      * Costs run in groats, before the 100 scaling.
      */
     public static final List<UnitDef> ALL = List.of(
-            //    id                 hp    armor  dmg   speed range  cost/g  ranged  tier      doctrine
+            //    id                 hp    armor  dmg   speed range  cost/g  ranged  tier      counters
             unit("levy_spearman",   20.0, 2.0,  4.0, 0.50, 0.0,   5, false, "leather", Set.of("cavalry")),
             unit("archer",          16.0, 1.0,  4.0, 0.50, 15.0,  8, true,  "leather", Set.of()),
             unit("swordsman",       24.0, 6.0,  6.0, 0.50, 0.0,  12, false, "maille",  Set.of()),
@@ -58,7 +58,7 @@ public final class DefaultUnits {
         if (unit.id().equals("mounted_knight")) return "cavalry";
         // Ranged comes before tier, so a ranged unit in plate would be an archer.
         if (unit.ranged()) return "archer";
-        if ("plate".equals(unit.equipmentTier())) return "plate";
+        if (UnitDef.TIER_PLATE.equals(unit.equipmentTier())) return "plate";
         return "infantry";
     }
 

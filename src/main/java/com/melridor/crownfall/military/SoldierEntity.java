@@ -305,11 +305,11 @@ public class SoldierEntity extends PathfinderMob implements RangedAttackMob {
 
     private void equip(UnitDef unit) {
         switch (unit.equipmentTier()) {
-            case "maille" -> {
+            case UnitDef.TIER_MAILLE -> {
                 m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42465_));
                 m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42464_));
             }
-            case "plate" -> {
+            case UnitDef.TIER_PLATE -> {
                 m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42469_));
                 m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42468_));
                 m_8061_(EquipmentSlot.LEGS, new ItemStack(Items.f_42470_));

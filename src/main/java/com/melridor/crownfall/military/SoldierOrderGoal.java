@@ -29,8 +29,8 @@ public class SoldierOrderGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        // Stance 2 keeps the order running even while the soldier has a target.
-        return soldier.m_5448_() == null || soldier.getStance() == 2;
+        // Hold fire keeps the order running even while the soldier has a target.
+        return soldier.m_5448_() == null || soldier.getStance() == SoldierEntity.STANCE_HOLD_FIRE;
     }
 
     @Override

@@ -22,7 +22,7 @@ public record UnitDef(
          * {@link #TIER_LEATHER}/{@link #TIER_MAILLE}/{@link #TIER_PLATE}.
          */
         String equipmentTier,
-        /** Unit IDs this unit counters. */
+        /** Unit categories this unit counters, as named by DefaultUnits.category. */
         Set<String> counters) {
 
     /**
