@@ -86,8 +86,7 @@ public class BarracksBlockEntity extends BlockEntity implements MenuProvider {
         // Starts at -1 so the first tick after placement always fills the pool.
         if (day == lastPoolDay) return;
         lastPoolDay = day;
-        net.minecraft.server.MinecraftServer server = serverLevel.m_7654_();
-        CrownfallWorldState state = CrownfallWorldState.get(server);
+        CrownfallWorldState state = CrownfallWorldState.get(serverLevel.m_7654_());
         City city = state.getCityAt(f_58858_.m_123341_(), f_58858_.m_123343_());
         // A city of population 150 gives 20 + 15 = 35 recruits per day; integer division drops
         // remainders below 10.

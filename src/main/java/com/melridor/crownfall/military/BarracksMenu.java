@@ -56,9 +56,9 @@ public class BarracksMenu extends AbstractContainerMenu {
     // ---- Unit list (server side, sorted by cost then id so buttons are stable) ----
 
     public static List<UnitEntry> serverUnitList() {
-        return com.melridor.crownfall.military.UnitManager.INSTANCE.getUnits().values().stream()
-                .sorted(Comparator.comparingLong(com.melridor.crownfall.military.UnitDef::cost)
-                        .thenComparing(com.melridor.crownfall.military.UnitDef::id))
+        return UnitManager.INSTANCE.getUnits().values().stream()
+                .sorted(Comparator.comparingLong(UnitDef::cost)
+                        .thenComparing(UnitDef::id))
                 .map(u -> new UnitEntry(u.id(), u.cost()))
                 .toList();
     }
@@ -88,7 +88,7 @@ public class BarracksMenu extends AbstractContainerMenu {
         if (clicker.m_9236_().f_46443_ || id < 0 || id >= units.size()) return false;
         ServerLevel serverLevel = (ServerLevel) clicker.m_9236_();
         // The def is looked up again by id, so the client-sent cost is never used for payment.
-        var unit = com.melridor.crownfall.military.UnitManager.INSTANCE.get(units.get(id).id());
+        var unit = UnitManager.INSTANCE.get(units.get(id).id());
         // A unit removed since the menu opened fails without effect.
         if (unit == null) return false;
         BlockEntity be = serverLevel.m_7702_(barracksPos);
