@@ -51,7 +51,7 @@ public class MarshalsBatonItem extends Item {
                     Dist.CLIENT,
                     () -> ClientHooks::openBatonRadial);
         }
-        // Succeeds on the client and passes on the server, so the wheel opens with the arm swing
+        // Succeeds on the client and consumes on the server, so the wheel opens with the arm swing
         // only client-side.
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }

@@ -60,7 +60,7 @@ public final class MilitaryEvents {
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
-        // End phase only, so wages are billed once per tick, not twice.
+        // End phase only, so the day is checked once per tick, not twice.
         if (event.phase != TickEvent.Phase.END) return;
         // Only overworld time sets the day, and only overworld soldiers are billed.
         ServerLevel level = event.getServer().m_129783_();

@@ -120,8 +120,8 @@ public class SoldierEntity extends PathfinderMob implements RangedAttackMob {
             }
         });
         this.f_21345_.m_25352_(8, new RandomLookAroundGoal(this));
-        // m_26044_ is given SoldierEntity.class, so HurtByTargetGoal is configured with the
-        // soldier class.
+        // m_26044_ alerts idle soldiers nearby except those of the classes given; it is given
+        // SoldierEntity.class, so no other soldier is alerted.
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_(SoldierEntity.class));
         // Only the aggressive stance picks monsters on its own. The defensive stance still fights
         // back through the hurt-by goal above.
