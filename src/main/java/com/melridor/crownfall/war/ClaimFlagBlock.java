@@ -53,7 +53,7 @@ public class ClaimFlagBlock extends Block {
             return;
         }
         world.addClaim(new CrownfallWorldState.Claim(pos.m_7949_(), player.m_20148_(), CLAIM_RADIUS));
-        player.m_5661_(Component.m_237110_("msg.crownfall.claim.placed", new Object[]{CLAIM_RADIUS}), true);
+        player.m_5661_(Component.m_237110_("msg.crownfall.claim.placed", CLAIM_RADIUS), true);
     }
 
     @Override

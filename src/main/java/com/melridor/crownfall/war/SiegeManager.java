@@ -250,7 +250,7 @@ public final class SiegeManager {
             }
             state.addRenown(player.m_20148_(), 10L);
             player.m_5661_(Component.m_237110_(
-                    "msg.crownfall.quest.relief_paid", new Object[]{Coins.format(reward), city.getName()}), false);
+                    "msg.crownfall.quest.relief_paid", Coins.format(reward), city.getName()), false);
         }
     }
 }

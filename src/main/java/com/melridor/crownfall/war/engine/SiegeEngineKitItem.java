@@ -5,7 +5,6 @@ import com.melridor.crownfall.registry.CrownfallEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.UseOnContext;
 
@@ -26,8 +25,7 @@ public class SiegeEngineKitItem extends Item {
         }
         // create may return null, for example when the entity type is disabled; the kit is then
         // kept.
-        SiegeEngineEntity engine = (SiegeEngineEntity) ((EntityType<?>) CrownfallEntities.SIEGE_ENGINE.get())
-                .m_20615_(level);
+        SiegeEngineEntity engine = CrownfallEntities.SIEGE_ENGINE.get().m_20615_(level);
         if (engine == null) {
             return InteractionResult.FAIL;
         }
