@@ -20,7 +20,7 @@ public enum SiegeEngineType {
     private final int maxHealth;
     private final int rangeBlocks;
     private final double arcHeight;
-    private final int cooldownTicksBase;
+    private final int cooldownTicks;
     /** Radius of block breakage per impact. */
     private final int blockDamageRadius;
 
@@ -30,7 +30,7 @@ public enum SiegeEngineType {
         this.rangeBlocks = rangeBlocks;
         this.arcHeight = arcHeight;
         // Converted at 20 ticks per second; e.g. 60 seconds becomes 1200 ticks.
-        this.cooldownTicksBase = cooldownSeconds * 20;
+        this.cooldownTicks = cooldownSeconds * 20;
         this.blockDamageRadius = blockDamageRadius;
     }
 
@@ -47,7 +47,7 @@ public enum SiegeEngineType {
     }
 
     public int cooldownTicks() {
-        return cooldownTicksBase;
+        return cooldownTicks;
     }
 
     public int blockDamageRadius() {

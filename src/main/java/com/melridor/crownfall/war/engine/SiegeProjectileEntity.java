@@ -137,7 +137,7 @@ public class SiegeProjectileEntity extends ThrowableProjectile implements ItemSu
 
     @Override
     protected float m_7139_() {
-        // Weaker gravity than the vanilla throwable default, for long flat shots.
+        // Stronger gravity than the vanilla throwable default of 0.03, so shots drop faster.
         return 0.05F;
     }
 
