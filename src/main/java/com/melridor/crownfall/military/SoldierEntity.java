@@ -438,7 +438,7 @@ public class SoldierEntity extends PathfinderMob implements RangedAttackMob {
     }
 
     @Override
-    public boolean m_6785_(double distance) {
+    public boolean m_6785_(double distanceSq) {
         return false; // soldiers never despawn by distance
     }
 

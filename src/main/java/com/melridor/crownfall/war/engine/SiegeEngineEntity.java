@@ -197,7 +197,7 @@ public class SiegeEngineEntity extends Mob implements GeoEntity {
 
     // Engines never despawn and cannot be pushed.
     @Override
-    public boolean m_6785_(double distance) {
+    public boolean m_6785_(double distanceSq) {
         return false;
     }
 
