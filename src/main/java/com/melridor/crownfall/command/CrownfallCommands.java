@@ -5,14 +5,22 @@ import com.mojang.brigadier.arguments.LongArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.melridor.crownfall.core.CrownfallWorldState;
 import com.melridor.crownfall.core.StrategicPerf;
+import com.melridor.crownfall.economy.CoinPickupHandler;
+import com.melridor.crownfall.economy.CoinPurseItem;
 import com.melridor.crownfall.economy.Coins;
+import com.melridor.crownfall.military.SoldierEntity;
+import com.melridor.crownfall.nation.Nation;
+import com.melridor.crownfall.nation.strategic.StrategicEngine;
 import com.melridor.crownfall.network.ChronicleSyncPacket;
 import com.melridor.crownfall.network.CrownfallNetwork;
 import com.melridor.crownfall.network.RequestMapPacket;
+import com.melridor.crownfall.registry.CrownfallEntities;
 import com.melridor.crownfall.settlement.City;
 import com.melridor.crownfall.settlement.CityFactory;
 import com.melridor.crownfall.settlement.CityNames;
 import com.melridor.crownfall.settlement.CityTicker;
+import com.melridor.crownfall.war.SiegeManager;
+import com.melridor.crownfall.war.War;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -20,6 +28,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -197,15 +206,14 @@ public final class CrownfallCommands {
             source.m_81352_(Component.m_237115_("msg.crownfall.debug.player_only"));
             return 0;
         }
-        net.minecraft.world.item.ItemStack purse =
-            com.melridor.crownfall.economy.CoinPickupHandler.findPurse(player);
+        ItemStack purse = CoinPickupHandler.findPurse(player);
         if (purse.m_41619_()) {
             source.m_81352_(Component.m_237115_("msg.crownfall.mint.no_purse"));
             return 0;
         }
         // The deposit may take fewer pennies than asked. The message shows only the accepted
         // amount.
-        long accepted = com.melridor.crownfall.economy.CoinPurseItem.deposit(purse, pennies);
+        long accepted = CoinPurseItem.deposit(purse, pennies);
         source.m_288197_(() -> Component.m_237110_("msg.crownfall.debug.coins_given",
             Coins.format(accepted)), true);
         return 1;
@@ -223,9 +231,7 @@ public final class CrownfallCommands {
         // swordsman, pikeman, spearman, archer.
         String[] mix = {"levy_spearman", "archer", "swordsman", "pikeman"};
         for (int i = 0; i < count; i++) {
-            com.melridor.crownfall.military.SoldierEntity soldier =
-                ((net.minecraft.world.entity.EntityType<com.melridor.crownfall.military.SoldierEntity>)
-                    com.melridor.crownfall.registry.CrownfallEntities.SOLDIER.get()).m_20615_(level);
+            SoldierEntity soldier = CrownfallEntities.SOLDIER.get().m_20615_(level);
             // If the entity cannot be created, that slot is skipped. The reported count and the
             // result still use the requested number.
             if (soldier == null) continue;
@@ -245,7 +251,7 @@ public final class CrownfallCommands {
             // The hold order is anchored at the soldier's own block. That is why it is set after
             // positioning.
             soldier.setOrder(
-                com.melridor.crownfall.military.SoldierEntity.Order.HOLD,
+                SoldierEntity.Order.HOLD,
                 soldier.m_20183_());
             level.m_7967_(soldier);
         }
@@ -266,12 +272,12 @@ public final class CrownfallCommands {
     // --- /crownfall nation -----------------------------------------------------
 
     private static int nations(CommandSourceStack source) {
-        com.melridor.crownfall.nation.strategic.StrategicEngine engine =
+        StrategicEngine engine =
             CrownfallWorldState.get(source.m_81377_())
                 .getEngine(source.m_81377_());
         // Eliminated nations are skipped in the listing, but the result still counts every nation
         // in the map.
-        for (com.melridor.crownfall.nation.Nation n : engine.getNations().values()) {
+        for (Nation n : engine.getNations().values()) {
             if (n.isEliminated()) continue;
             source.m_288197_(() -> Component.m_237110_("msg.crownfall.nation.line",
                 n.getName(), n.getArchetype().name(), n.getProvinces().size(),
@@ -284,7 +290,7 @@ public final class CrownfallCommands {
     // --- /crownfall war --------------------------------------------------------
 
     private static int wars(CommandSourceStack source) {
-        com.melridor.crownfall.nation.strategic.StrategicEngine engine =
+        StrategicEngine engine =
             CrownfallWorldState.get(source.m_81377_())
                 .getEngine(source.m_81377_());
         // An empty war list gives result 0 so that callers can detect peace.
@@ -292,7 +298,7 @@ public final class CrownfallCommands {
             source.m_288197_(() -> Component.m_237115_("msg.crownfall.war.none"), false);
             return 0;
         }
-        for (com.melridor.crownfall.war.War w : engine.getWars()) {
+        for (War w : engine.getWars()) {
             source.m_288197_(() -> Component.m_237110_("msg.crownfall.war.line",
                 engine.getNations().get(w.getAttackerLeader()).getName(), w.getAttackers().size(),
                 engine.getNations().get(w.getDefenderLeader()).getName(), w.getDefenders().size(),
@@ -336,7 +342,7 @@ public final class CrownfallCommands {
             return 0;
         }
         CrownfallWorldState state = CrownfallWorldState.get(source.m_81377_());
-        com.melridor.crownfall.nation.strategic.StrategicEngine engine =
+        StrategicEngine engine =
             state.getEngine(source.m_81377_());
         double strength;
         // "@monsters" is a reserved attacker with a fixed strength of 100.
@@ -355,7 +361,7 @@ public final class CrownfallCommands {
             source.m_81352_(Component.m_237113_("unknown nation: " + attackerNation));
             return 0;
         }
-        if (!com.melridor.crownfall.war.SiegeManager.start(state, city, attackerNation, strength)) {
+        if (!SiegeManager.start(state, city, attackerNation, strength)) {
             source.m_81352_(Component.m_237113_("already besieged: " + city.getName()));
             return 0;
         }
@@ -368,7 +374,7 @@ public final class CrownfallCommands {
 
     private static int tickEngine(CommandSourceStack source, int days) {
         CrownfallWorldState state = CrownfallWorldState.get(source.m_81377_());
-        com.melridor.crownfall.nation.strategic.StrategicEngine engine =
+        StrategicEngine engine =
             state.getEngine(source.m_81377_());
         // The engine advances from its own current day, independently of any city's day counter.
         // For example, from day 200 with days 5, the ticks are 201 to 205.
