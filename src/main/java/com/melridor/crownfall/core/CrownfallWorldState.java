@@ -1,15 +1,21 @@
 package com.melridor.crownfall.core;
 
+import com.melridor.crownfall.Crownfall;
 import com.melridor.crownfall.config.CrownfallServerConfig;
 import com.melridor.crownfall.economy.Coins;
+import com.melridor.crownfall.heraldry.HeraldryManager;
 import com.melridor.crownfall.logistics.CaravanManager;
 import com.melridor.crownfall.monster.LairManager;
+import com.melridor.crownfall.nation.NationBootstrap;
 import com.melridor.crownfall.nation.strategic.EngineNbt;
 import com.melridor.crownfall.nation.strategic.StrategicEngine;
 import com.melridor.crownfall.quest.ActiveQuest;
 import com.melridor.crownfall.settlement.City;
+import com.melridor.crownfall.war.SiegeManager;
+import com.melridor.crownfall.worldgen.earth.EarthChunkGenerator;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +25,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -101,8 +108,7 @@ public final class CrownfallWorldState extends SavedData {
         }
         // Sieges load into a static manager rather than this instance, so loading a second state
         // replaces the global sieges.
-        com.melridor.crownfall.war.SiegeManager.loadAll(
-                tag.m_128437_("Sieges", 10));
+        SiegeManager.loadAll(tag.m_128437_("Sieges", 10));
         state.lairs.load(tag.m_128437_("Lairs", 10));
         state.caravans.load(tag.m_128437_("Caravans", 10));
 
@@ -142,7 +148,7 @@ public final class CrownfallWorldState extends SavedData {
     private void migrate() {
         // Marks dirty so the upgraded version number is written back on the next save.
         if (schemaVersion < 3) {
-            com.melridor.crownfall.Crownfall.LOGGER.info("Migrated Crownfall world state schema {} -> {}",
+            Crownfall.LOGGER.info("Migrated Crownfall world state schema {} -> {}",
                     schemaVersion, CURRENT_SCHEMA);
             schemaVersion = CURRENT_SCHEMA;
             m_77762_();
@@ -175,7 +181,7 @@ public final class CrownfallWorldState extends SavedData {
         }
         tag.m_128365_("Claims", claimList);
 
-        tag.m_128365_("Sieges", com.melridor.crownfall.war.SiegeManager.saveAll());
+        tag.m_128365_("Sieges", SiegeManager.saveAll());
         tag.m_128365_("Lairs", lairs.save());
         tag.m_128365_("Caravans", caravans.save());
         CompoundTag questsTag = new CompoundTag();
@@ -191,7 +197,7 @@ public final class CrownfallWorldState extends SavedData {
             chronicleTag.m_128356_("Day", entry.day());
             chronicleTag.m_128359_("Key", entry.key());
             ListTag args = new ListTag();
-            entry.args().forEach(arg -> args.add(net.minecraft.nbt.StringTag.m_129297_(arg)));
+            entry.args().forEach(arg -> args.add(StringTag.m_129297_(arg)));
             chronicleTag.m_128365_("Args", args);
             chronicleList.add(chronicleTag);
         }
@@ -213,13 +219,13 @@ public final class CrownfallWorldState extends SavedData {
             } else {
                 // Lairs are generated only for a fresh engine; a loaded engine keeps the lairs
                 // already saved.
-                engine = com.melridor.crownfall.nation.NationBootstrap.create(this, server, seed, threshold);
+                engine = NationBootstrap.create(this, server, seed, threshold);
                 boolean earth = server.m_129783_().m_7726_().m_8481_()
-                        instanceof com.melridor.crownfall.worldgen.earth.EarthChunkGenerator;
+                        instanceof EarthChunkGenerator;
                 lairs.generate(engine, earth, seed);
                 m_77762_();
             }
-            com.melridor.crownfall.heraldry.HeraldryManager.authorMissingArms(engine);
+            HeraldryManager.authorMissingArms(engine);
             // Rebinding on each creation keeps engine events flowing into this state's chronicle.
             engine.setChronicle((key, args) -> addChronicle(server, key, args));
         }
@@ -328,7 +334,7 @@ public final class CrownfallWorldState extends SavedData {
 
     // --------------------------------------------------------------------- cities ----
 
-    public java.util.Collection<City> getCities() {
+    public Collection<City> getCities() {
         return cities.values();
     }
 
