@@ -2,6 +2,7 @@ package com.melridor.crownfall.registry;
 
 import com.melridor.crownfall.economy.CoinItem;
 import com.melridor.crownfall.economy.CoinPurseItem;
+import com.melridor.crownfall.economy.Coins;
 import com.melridor.crownfall.heraldry.BannerItem;
 import com.melridor.crownfall.item.ChronicleBookItem;
 import com.melridor.crownfall.logistics.ShipKitItem;
@@ -31,11 +32,11 @@ public final class CrownfallItems {
      * pennies) make a crown.
      */
     public static final RegistryObject<Item> COPPER_PENNY = ITEMS.register("copper_penny",
-            () -> new CoinItem(1, new Item.Properties()));
+            () -> new CoinItem(Coins.PENNY, new Item.Properties()));
     public static final RegistryObject<Item> SILVER_GROAT = ITEMS.register("silver_groat",
-            () -> new CoinItem(100, new Item.Properties()));
+            () -> new CoinItem(Coins.GROAT, new Item.Properties()));
     public static final RegistryObject<Item> GOLD_CROWN = ITEMS.register("gold_crown",
-            () -> new CoinItem(10_000, new Item.Properties()));
+            () -> new CoinItem(Coins.CROWN, new Item.Properties()));
     public static final RegistryObject<Item> COIN_PURSE = ITEMS.register("coin_purse",
             () -> new CoinPurseItem(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> RAW_SILVER = ITEMS.register("raw_silver",
@@ -131,8 +132,8 @@ public final class CrownfallItems {
     }
 
     /**
-     * Field order matters: this initialiser runs during static init, so DefaultArtifacts.ALL must
-     * be ready before this class loads.
+     * Field order matters: this initialiser runs during static init and registers through ITEMS,
+     * so it must stay declared after ITEMS.
      */
     public static final java.util.Map<String, RegistryObject<Item>> ARTIFACTS =
             registerArtifacts();
