@@ -5,12 +5,26 @@ import com.melridor.crownfall.economy.CoinPurseItem;
 import com.melridor.crownfall.economy.Coins;
 import com.melridor.crownfall.heraldry.BannerItem;
 import com.melridor.crownfall.item.ChronicleBookItem;
+import com.melridor.crownfall.logistics.ShipEntity;
 import com.melridor.crownfall.logistics.ShipKitItem;
 import com.melridor.crownfall.military.MarshalsBatonItem;
 import com.melridor.crownfall.military.WarHornItem;
+import com.melridor.crownfall.monster.ArtifactDef;
+import com.melridor.crownfall.monster.ArtifactItem;
+import com.melridor.crownfall.monster.DefaultArtifacts;
 import com.melridor.crownfall.settlement.CharterItem;
 import com.melridor.crownfall.settlement.tavern.DrinkItem;
+import com.melridor.crownfall.war.engine.SiegeEngineKitItem;
+import com.melridor.crownfall.war.engine.SiegeEngineType;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -54,80 +68,80 @@ public final class CrownfallItems {
      * registered when items are built; the same holds for every BlockItem below.
      */
     public static final RegistryObject<Item> BARRACKS = ITEMS.register("barracks",
-            () -> new net.minecraft.world.item.BlockItem(CrownfallBlocks.BARRACKS.get(),
+            () -> new BlockItem(CrownfallBlocks.BARRACKS.get(),
                     new Item.Properties()));
     public static final RegistryObject<Item> MUSTER_POST = ITEMS.register("muster_post",
-            () -> new net.minecraft.world.item.BlockItem(CrownfallBlocks.MUSTER_POST.get(),
+            () -> new BlockItem(CrownfallBlocks.MUSTER_POST.get(),
                     new Item.Properties()));
     public static final RegistryObject<Item> CLAIM_FLAG = ITEMS.register("claim_flag",
-            () -> new net.minecraft.world.item.BlockItem(CrownfallBlocks.CLAIM_FLAG.get(),
+            () -> new BlockItem(CrownfallBlocks.CLAIM_FLAG.get(),
                     new Item.Properties()));
     public static final RegistryObject<Item> BOUNTY_BOARD = ITEMS.register("bounty_board",
-            () -> new net.minecraft.world.item.BlockItem(CrownfallBlocks.BOUNTY_BOARD.get(),
+            () -> new BlockItem(CrownfallBlocks.BOUNTY_BOARD.get(),
                     new Item.Properties()));
     public static final RegistryObject<Item> DOCKS = ITEMS.register("docks",
-            () -> new net.minecraft.world.item.BlockItem(CrownfallBlocks.DOCKS.get(),
+            () -> new BlockItem(CrownfallBlocks.DOCKS.get(),
                     new Item.Properties()));
     public static final RegistryObject<Item> TRANSPORT_COG_KIT =
             ITEMS.register("transport_cog_kit",
                     () -> new ShipKitItem(
-                            com.melridor.crownfall.logistics.ShipEntity.ShipType.COG,
+                            ShipEntity.ShipType.COG,
                             new Item.Properties().m_41487_(4)));
     public static final RegistryObject<Item> WAR_GALLEY_KIT =
             ITEMS.register("war_galley_kit",
                     () -> new ShipKitItem(
-                            com.melridor.crownfall.logistics.ShipEntity.ShipType.GALLEY,
+                            ShipEntity.ShipType.GALLEY,
                             new Item.Properties().m_41487_(4)));
     public static final RegistryObject<Item> BANNER = ITEMS.register("banner",
             () -> new BannerItem(new Item.Properties().m_41487_(16)));
     public static final RegistryObject<Item> CHRONICLE_BOOK = ITEMS.register("chronicle_book",
             () -> new ChronicleBookItem(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> TAVERN = ITEMS.register("tavern",
-            () -> new net.minecraft.world.item.BlockItem(CrownfallBlocks.TAVERN.get(),
+            () -> new BlockItem(CrownfallBlocks.TAVERN.get(),
                     new Item.Properties()));
     /**
      * Built through drink(), which needs no further Properties; durations are in ticks, so 900 is
      * 45 seconds at 20 ticks a second.
      */
     public static final RegistryObject<Item> ALE = drink("ale",
-            net.minecraft.world.effect.MobEffects.f_19600_, 900);
+            MobEffects.f_19600_, 900);
     public static final RegistryObject<Item> MEAD = drink("mead",
-            net.minecraft.world.effect.MobEffects.f_19605_, 300);
+            MobEffects.f_19605_, 300);
     public static final RegistryObject<Item> WINE = drink("wine",
-            net.minecraft.world.effect.MobEffects.f_19606_, 1200);
+            MobEffects.f_19606_, 1200);
 
     /**
      * The effect instance is made by a supplier, so each drink gets a fresh MobEffectInstance
      * instead of sharing one mutable instance.
      */
     private static RegistryObject<Item> drink(String name,
-            net.minecraft.world.effect.MobEffect effect, int duration) {
+            MobEffect effect, int duration) {
         return ITEMS.register(name, () -> new DrinkItem(
-                () -> new net.minecraft.world.effect.MobEffectInstance(effect, duration, 0)));
+                () -> new MobEffectInstance(effect, duration, 0)));
     }
 
     public static final RegistryObject<Item> TREBUCHET_KIT =
             engineKit("trebuchet_kit",
-                    com.melridor.crownfall.war.engine.SiegeEngineType.TREBUCHET);
+                    SiegeEngineType.TREBUCHET);
     public static final RegistryObject<Item> MANGONEL_KIT =
             engineKit("mangonel_kit",
-                    com.melridor.crownfall.war.engine.SiegeEngineType.MANGONEL);
+                    SiegeEngineType.MANGONEL);
     public static final RegistryObject<Item> BALLISTA_KIT =
             engineKit("ballista_kit",
-                    com.melridor.crownfall.war.engine.SiegeEngineType.BALLISTA);
+                    SiegeEngineType.BALLISTA);
     public static final RegistryObject<Item> BATTERING_RAM_KIT =
             engineKit("battering_ram_kit",
-                    com.melridor.crownfall.war.engine.SiegeEngineType.BATTERING_RAM);
+                    SiegeEngineType.BATTERING_RAM);
     public static final RegistryObject<Item> SIEGE_TOWER_KIT =
             engineKit("siege_tower_kit",
-                    com.melridor.crownfall.war.engine.SiegeEngineType.SIEGE_TOWER);
+                    SiegeEngineType.SIEGE_TOWER);
 
     /**
      * All siege engine kits share a stack size of 4 and differ only by the engine type they carry.
      */
     private static RegistryObject<Item> engineKit(String name,
-            com.melridor.crownfall.war.engine.SiegeEngineType type) {
-        return ITEMS.register(name, () -> new com.melridor.crownfall.war.engine.SiegeEngineKitItem(
+            SiegeEngineType type) {
+        return ITEMS.register(name, () -> new SiegeEngineKitItem(
                 type, new Item.Properties().m_41487_(4)));
     }
 
@@ -135,7 +149,7 @@ public final class CrownfallItems {
      * Field order matters: this initialiser runs during static init and registers through ITEMS,
      * so it must stay declared after ITEMS.
      */
-    public static final java.util.Map<String, RegistryObject<Item>> ARTIFACTS =
+    public static final Map<String, RegistryObject<Item>> ARTIFACTS =
             registerArtifacts();
 
     /**
@@ -143,24 +157,24 @@ public final class CrownfallItems {
      * definition order and the returned map is read-only. A duplicate id would register the same
      * name twice.
      */
-    private static java.util.Map<String, RegistryObject<Item>> registerArtifacts() {
-        java.util.Map<String, RegistryObject<Item>> map = new java.util.LinkedHashMap<>();
-        for (com.melridor.crownfall.monster.ArtifactDef def : com.melridor.crownfall.monster.DefaultArtifacts.ALL) {
+    private static Map<String, RegistryObject<Item>> registerArtifacts() {
+        Map<String, RegistryObject<Item>> map = new LinkedHashMap<>();
+        for (ArtifactDef def : DefaultArtifacts.ALL) {
             map.put(def.id(), ITEMS.register(def.id(),
-                    () -> new com.melridor.crownfall.monster.ArtifactItem(def.id())));
+                    () -> new ArtifactItem(def.id())));
         }
-        return java.util.Collections.unmodifiableMap(map);
+        return Collections.unmodifiableMap(map);
     }
 
     public static final RegistryObject<Item> SILVER_ORE = ITEMS.register("silver_ore",
-            () -> new net.minecraft.world.item.BlockItem(CrownfallBlocks.SILVER_ORE.get(),
+            () -> new BlockItem(CrownfallBlocks.SILVER_ORE.get(),
                     new Item.Properties()));
     public static final RegistryObject<Item> DEEPSLATE_SILVER_ORE =
             ITEMS.register("deepslate_silver_ore",
-                    () -> new net.minecraft.world.item.BlockItem(
+                    () -> new BlockItem(
                             CrownfallBlocks.DEEPSLATE_SILVER_ORE.get(), new Item.Properties()));
     public static final RegistryObject<Item> MINT = ITEMS.register("mint",
-            () -> new net.minecraft.world.item.BlockItem(CrownfallBlocks.MINT.get(),
+            () -> new BlockItem(CrownfallBlocks.MINT.get(),
                     new Item.Properties()));
 
 }

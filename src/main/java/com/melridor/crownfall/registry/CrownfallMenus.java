@@ -1,5 +1,6 @@
 package com.melridor.crownfall.registry;
 
+import com.melridor.crownfall.heraldry.HeraldryMenu;
 import com.melridor.crownfall.menu.CoinPurseMenu;
 import com.melridor.crownfall.menu.MintMenu;
 import com.melridor.crownfall.military.BarracksMenu;
@@ -36,7 +37,7 @@ public final class CrownfallMenus {
     /**
      * Registered like the others; the client-side factory is HeraldryMenu's constructor.
      */
-    public static final RegistryObject<MenuType<com.melridor.crownfall.heraldry.HeraldryMenu>>
+    public static final RegistryObject<MenuType<HeraldryMenu>>
             HERALDRY = MENUS.register("heraldry",
-            () -> IForgeMenuType.create(com.melridor.crownfall.heraldry.HeraldryMenu::new));
+            () -> IForgeMenuType.create(HeraldryMenu::new));
 }
