@@ -64,11 +64,11 @@ public record RequestMapPacket(boolean alsoChronicle) {
 
         List<MapSyncPacket.WarInfo> wars = new ArrayList<>();
         for (War w : engine.getWars()) {
-            Nation a = engine.getNations().get(w.getAttackerLeader());
-            Nation d = engine.getNations().get(w.getDefenderLeader());
+            Nation attacker = engine.getNations().get(w.getAttackerLeader());
+            Nation defender = engine.getNations().get(w.getDefenderLeader());
             wars.add(new MapSyncPacket.WarInfo(
-                    a != null ? a.getName() : w.getAttackerLeader(),
-                    d != null ? d.getName() : w.getDefenderLeader(),
+                    attacker != null ? attacker.getName() : w.getAttackerLeader(),
+                    defender != null ? defender.getName() : w.getDefenderLeader(),
                     (int) w.getScore(), engine.getDay() - w.getStartDay()));
         }
 
