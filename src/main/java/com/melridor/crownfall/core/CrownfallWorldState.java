@@ -94,23 +94,23 @@ public final class CrownfallWorldState extends SavedData {
         state.schemaVersion = tag.m_128451_("SchemaVersion");
         state.mintFeePool = tag.m_128454_("MintFeePool");
 
-        for (Tag entry : tag.m_128437_("Cities", 10)) {
+        for (Tag entry : tag.m_128437_("Cities", Tag.TAG_COMPOUND)) {
             City city = City.load((CompoundTag) entry);
             state.cities.put(city.getId(), city);
         }
         if (tag.m_128441_("Engine")) {
             state.pendingEngineTag = tag.m_128469_("Engine");
         }
-        for (Tag entry : tag.m_128437_("Claims", 10)) {
+        for (Tag entry : tag.m_128437_("Claims", Tag.TAG_COMPOUND)) {
             CompoundTag claimTag = (CompoundTag) entry;
             state.claims.add(new Claim(NbtUtils.m_129239_(claimTag.m_128469_("Pos")),
                     claimTag.m_128342_("Owner"), claimTag.m_128451_("Radius")));
         }
         // Sieges load into a static manager rather than this instance, so loading a second state
         // replaces the global sieges.
-        SiegeManager.loadAll(tag.m_128437_("Sieges", 10));
-        state.lairs.load(tag.m_128437_("Lairs", 10));
-        state.caravans.load(tag.m_128437_("Caravans", 10));
+        SiegeManager.loadAll(tag.m_128437_("Sieges", Tag.TAG_COMPOUND));
+        state.lairs.load(tag.m_128437_("Lairs", Tag.TAG_COMPOUND));
+        state.caravans.load(tag.m_128437_("Caravans", Tag.TAG_COMPOUND));
 
         CompoundTag questsTag = tag.m_128469_("Quests");
         // Keys that are not valid UUIDs are skipped silently instead of failing the whole load.
@@ -128,11 +128,11 @@ public final class CrownfallWorldState extends SavedData {
             } catch (IllegalArgumentException ignored) {
             }
         }
-        for (Tag entry : tag.m_128437_("Chronicle", 10)) {
+        for (Tag entry : tag.m_128437_("Chronicle", Tag.TAG_COMPOUND)) {
             CompoundTag chronicleTag = (CompoundTag) entry;
             List<String> args = new ArrayList<>();
-            // Type 8 selects string tags; other element types in Args are ignored.
-            for (Tag argTag : chronicleTag.m_128437_("Args", 8)) {
+            // TAG_STRING selects string tags; other element types in Args are ignored.
+            for (Tag argTag : chronicleTag.m_128437_("Args", Tag.TAG_STRING)) {
                 args.add(argTag.m_7916_());
             }
             state.chronicle.add(new ChronicleEntry(chronicleTag.m_128454_("Day"),

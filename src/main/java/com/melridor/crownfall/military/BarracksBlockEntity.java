@@ -217,8 +217,8 @@ public class BarracksBlockEntity extends BlockEntity implements MenuProvider {
         pool = tag.m_128451_("Pool");
         lastPoolDay = tag.m_128454_("LastPoolDay");
         queue.clear();
-        // Type 10 is a compound tag; entries of any other type are skipped by the read.
-        ListTag list = tag.m_128437_("Queue", 10);
+        // Only compound tags are read; entries of any other type are skipped by the read.
+        ListTag list = tag.m_128437_("Queue", Tag.TAG_COMPOUND);
         for (Tag t : list) {
             CompoundTag e = (CompoundTag) t;
             queue.add(new Training(e.m_128461_("Unit"), e.m_128342_("Owner"), e.m_128451_("Ticks"),

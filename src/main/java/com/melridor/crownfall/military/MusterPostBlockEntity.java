@@ -120,10 +120,10 @@ public class MusterPostBlockEntity extends BlockEntity {
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
-        // Clearing first keeps a repeated load from doubling the list. Type 10 is the NBT compound
-        // tag, so elements of any other type are skipped.
+        // Clearing first keeps a repeated load from doubling the list. Only compound tags are read,
+        // so elements of any other type are skipped.
         storedSoldiers.clear();
-        for (Tag element : tag.m_128437_("Soldiers", 10)) {
+        for (Tag element : tag.m_128437_("Soldiers", Tag.TAG_COMPOUND)) {
             storedSoldiers.add(element.m_6426_());
         }
     }

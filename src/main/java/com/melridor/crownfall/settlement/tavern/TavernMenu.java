@@ -166,7 +166,7 @@ public class TavernMenu extends AbstractContainerMenu {
                 && CoinPurseItem.withdraw(purse, offer.cost()) >= offer.cost();
         if (!paid) {
             clicker.m_5661_(Component.m_237110_("msg.crownfall.barracks.cannot_pay",
-                    new Object[]{Coins.format(offer.cost())}), true);
+                    Coins.format(offer.cost())), true);
             return false;
         }
         if (offer.kind().equals("drink")) {
@@ -197,7 +197,7 @@ public class TavernMenu extends AbstractContainerMenu {
         worker.setVariant(level.m_213780_().m_188503_(FolkEntity.VARIANT_COUNT));
         level.m_7967_(worker);
         employer.m_5661_(Component.m_237110_(
-                "msg.crownfall.worker.hired", new Object[]{Component.m_237115_("worker.crownfall." + type.id())}), true);
+                "msg.crownfall.worker.hired", Component.m_237115_("worker.crownfall." + type.id())), true);
     }
 
     /** Returns a refusal message, or null when the company was hired. */
@@ -213,13 +213,13 @@ public class TavernMenu extends AbstractContainerMenu {
                 CrownfallServerConfig.MAX_ACTIVE_SOLDIERS_PER_PLAYER.get());
         // The cap applies to the whole company; with a cap of 8 and 4 active, hiring 5 is refused.
         if (active + MERCENARY_COMPANY_SIZE > cap) {
-            return Component.m_237110_("msg.crownfall.barracks.cap_reached", new Object[]{cap});
+            return Component.m_237110_("msg.crownfall.barracks.cap_reached", cap);
         }
 
         ItemStack purse = CoinPickupHandler.findPurse(employer);
         if (purse.m_41619_() || CoinPurseItem.getValue(purse) < offer.cost()
                 || CoinPurseItem.withdraw(purse, offer.cost()) < offer.cost()) {
-            return Component.m_237110_("msg.crownfall.barracks.cannot_pay", new Object[]{Coins.format(offer.cost())});
+            return Component.m_237110_("msg.crownfall.barracks.cannot_pay", Coins.format(offer.cost()));
         }
         for (int i = 0; i < MERCENARY_COMPANY_SIZE; i++) {
             SoldierEntity mercenary = CrownfallEntities.SOLDIER.get().m_20615_(level);
@@ -238,7 +238,7 @@ public class TavernMenu extends AbstractContainerMenu {
             level.m_7967_(mercenary);
         }
         employer.m_5661_(Component.m_237110_("msg.crownfall.tavern.hired_company",
-                new Object[]{MERCENARY_COMPANY_SIZE, Component.m_237115_("unit.crownfall." + unit.id())}), true);
+                MERCENARY_COMPANY_SIZE, Component.m_237115_("unit.crownfall." + unit.id())), true);
         return null;
     }
 
@@ -258,7 +258,7 @@ public class TavernMenu extends AbstractContainerMenu {
         Component name = Component.m_237115_("monster.crownfall."
                 + (species != null ? species.id() : nearest.species));
         listener.m_5661_(Component.m_237110_("msg.crownfall.tavern.rumor",
-                new Object[]{name, nearest.pos.m_123341_(), nearest.pos.m_123343_()}), false);
+                name, nearest.pos.m_123341_(), nearest.pos.m_123343_()), false);
     }
 
     @Override

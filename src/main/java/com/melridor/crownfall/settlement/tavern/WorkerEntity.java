@@ -134,7 +134,7 @@ public class WorkerEntity extends FolkEntity {
                 anchor = working ? m_20183_() : null;
                 player.m_5661_(Component.m_237110_(
                         working ? "msg.crownfall.worker.working" : "msg.crownfall.worker.following",
-                        new Object[]{Component.m_237115_("worker.crownfall." + getWorkerType().id())}), true);
+                        Component.m_237115_("worker.crownfall." + getWorkerType().id())), true);
             }
             return InteractionResult.m_19078_(m_9236_().f_46443_);
         }
