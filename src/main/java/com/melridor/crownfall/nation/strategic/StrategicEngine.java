@@ -476,33 +476,33 @@ public final class StrategicEngine {
         List<War> finished = new ArrayList<>();
         for (War war : wars) {
             long ageDays = day - war.getStartDay();
-            Nation leader = nations.get(war.getAttackerLeader());
-            Nation defleader = nations.get(war.getDefenderLeader());
+            Nation attackerLeader = nations.get(war.getAttackerLeader());
+            Nation defenderLeader = nations.get(war.getDefenderLeader());
             // A war whose leader no longer exists is dropped without a peace, without truces and
             // without a chronicle entry.
-            if (leader == null || defleader == null) {
+            if (attackerLeader == null || defenderLeader == null) {
                 finished.add(war);
                 continue;
             }
             // a player-led side counts as ready for peace; only AI leaders sue for it
-            boolean attackerExhausted = leader.getExhaustion() >= 0.55 || leader.isPlayerLed();
-            boolean defenderExhausted = defleader.getExhaustion() >= 0.55 || defleader.isPlayerLed();
+            boolean attackerExhausted = attackerLeader.getExhaustion() >= 0.55 || attackerLeader.isPlayerLed();
+            boolean defenderExhausted = defenderLeader.getExhaustion() >= 0.55 || defenderLeader.isPlayerLed();
 
             // Wars are forced to end after MAX_WAR_DAYS. An AI attacker gives up once it is
             // exhausted and not ahead. The ±20 bands pick the winner; anything between them is a
             // white peace.
             if (ageDays >= MAX_WAR_DAYS
-                    || (attackerExhausted && war.getScore() <= 0 && !leader.isPlayerLed())) {
+                    || (attackerExhausted && war.getScore() <= 0 && !attackerLeader.isPlayerLed())) {
                 PeaceKind kind = war.getScore() > 20 ? PeaceKind.ATTACKER_WINS
                         : war.getScore() < -20 ? PeaceKind.DEFENDER_WINS : PeaceKind.WHITE;
                 concludePeace(war, kind);
                 finished.add(war);
-            } else if (defenderExhausted && war.getScore() >= 0 && !defleader.isPlayerLed()) {
+            } else if (defenderExhausted && war.getScore() >= 0 && !defenderLeader.isPlayerLed()) {
                 PeaceKind kind = war.getScore() > 20 ? PeaceKind.ATTACKER_WINS : PeaceKind.WHITE;
                 concludePeace(war, kind);
                 finished.add(war);
             } else if (attackerExhausted && defenderExhausted
-                    && !leader.isPlayerLed() && !defleader.isPlayerLed()) {
+                    && !attackerLeader.isPlayerLed() && !defenderLeader.isPlayerLed()) {
                 concludePeace(war, PeaceKind.WHITE);
                 finished.add(war);
             }
