@@ -16,6 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 
@@ -42,7 +43,8 @@ public class ShipKitItem extends Item {
             BlockPos water = hit.m_82425_();
             // Needs a source fluid block that is water; other hits are passed without consuming
             // the item.
-            if (!level.m_6425_(water).m_76170_() || !level.m_6425_(water).m_205070_(FluidTags.f_13131_)) {
+            FluidState fluid = level.m_6425_(water);
+            if (!fluid.m_76170_() || !fluid.m_205070_(FluidTags.f_13131_)) {
                 return InteractionResultHolder.m_19098_(held);
             }
             if (!docksNearby(serverLevel, water)) {
